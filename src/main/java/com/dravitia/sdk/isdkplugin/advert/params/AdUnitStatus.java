@@ -1,0 +1,7 @@
+package com.dravitia.sdk.isdkplugin.advert.params;
+
+/**
+ * No fields; returned as-is by getStatus.
+ */
+public class AdUnitStatus {
+}

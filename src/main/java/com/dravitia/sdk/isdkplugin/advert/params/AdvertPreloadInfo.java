@@ -1,0 +1,8 @@
+package com.dravitia.sdk.isdkplugin.advert.params;
+
+/**
+ * Names one advert type to preload.
+ */
+public class AdvertPreloadInfo {
+    public AdvertType advertType;
+}

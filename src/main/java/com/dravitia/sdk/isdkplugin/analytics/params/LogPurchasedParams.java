@@ -1,0 +1,7 @@
+package com.dravitia.sdk.isdkplugin.analytics.params;
+
+/**
+ * Same fields as the adtracking variant, kept under the analytics params package.
+ */
+public class LogPurchasedParams extends com.dravitia.sdk.isdkplugin.adtracking.params.LogPurchasedParams {
+}
