@@ -69,7 +69,7 @@ object LocalPushWrapper {
             notify.enableVibrateTip = enableVibrateTip
             notify.enableLightTip = enableLightTip
             notify.availableStage = availableStage
-            notify.bigText = bigText
+            notify.isBigText = bigText
 
             // Keyed by identifier, so a later notice with a duplicate id overwrites an earlier
             // one.
