@@ -55,7 +55,7 @@ public class MyAdTracking extends AdTrackingBase {
         Map<String, Object> data = new HashMap<>();
         // The entries are copied into a new map so that applyIdInfos never writes into the
         // caller's params.data.
-        for (Map.Entry<String, Object> e : params.data.entrySet()) {
+        for (Map.Entry<String, String> e : params.data.entrySet()) {
             data.put(e.getKey(), e.getValue());
         }
         // The id fields are added after the caller's entries, so keys such as "deviceId" overwrite
