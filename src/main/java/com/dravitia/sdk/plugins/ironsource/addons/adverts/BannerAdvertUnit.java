@@ -227,6 +227,7 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
 
     @Override
     public void show(AnyParams showParams, TaskCallback<ShowAdUnityResult> showTaskCallback) {
+        mExpressContainer.setVisibility(View.VISIBLE);
         AdUnitResultInfo adUnitResultInfo = new AdUnitResultInfo();
         showTaskCallback.onEvent(new TaskEventBundle<>("OnAdvertShown", adUnitResultInfo));
         showTaskCallback.onSuccess(new ShowAdUnityResult());

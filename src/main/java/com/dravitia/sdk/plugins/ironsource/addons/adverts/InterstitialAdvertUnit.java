@@ -24,7 +24,6 @@ import com.ironsource.mediationsdk.sdk.InterstitialListener;
  */
 public class InterstitialAdvertUnit extends BaseAdvertUnit {
     protected static String TAG = "InterstitialAdvertUnit";
-    protected String sdkName;
 
     protected AdvertListener<InterstitialListener> listener = null;
     protected boolean isLoading = false;

@@ -28,7 +28,6 @@ import java.util.Vector;
  */
 public class RewardAdvertUnit extends BaseAdvertUnit {
     protected static String TAG = "RewardAdvertUnit";
-    protected String sdkName;
     protected AdvertListener<RewardedVideoListener> listener = null;
     protected boolean isLoading = false;
 
