@@ -1,0 +1,125 @@
+package com.dravitia.sdk.plugins.ironsource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dravitia.sdk.isdkplugin.advert.IAdvert;
+import com.dravitia.sdk.isdkplugin.advert.AdvertWrapper;
+import com.dravitia.sdk.isdkplugin.advert.params.AdCreateInfo;
+import com.dravitia.sdk.isdkplugin.advert.params.AdUnitOpInfo;
+import com.dravitia.sdk.isdkplugin.advert.params.AdUnitStyle;
+import com.dravitia.sdk.isdkplugin.advert.params.CreateAdUnitResult;
+import com.dravitia.sdk.isdkplugin.advert.params.SetAdUnitStyleInfo;
+import com.dravitia.sdk.isdkplugin.advert.params.ShowAdUnityResult;
+import com.dravitia.sdk.isdkplugin.channelplugin.ChannelPluginWrapper;
+import com.dravitia.sdk.isdkplugin.common.PluginManager;
+import com.dravitia.sdk.plugins.gleesdk.GleeSDK;
+import com.dravitia.sdklibs.common.AnyResult;
+import com.dravitia.sdklibs.ibridge.NativeSDKMsgHandler;
+import com.dravitia.sdklibs.utils.PluginHelper;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The banner's place in the main activity's view tree through GleeSDK.getAdvert(), and the advert
+ * types through the script wrapper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdvertTest extends AdvertTestBase {
+
+    @Test
+    public void bannerJoinsTheMainActivityShowsHidesAndGoes() {
+        startIronSource();
+        IAdvert advert = GleeSDK.getAdvert();
+        AdUnitOpInfo banner = op("BannerAdvert", "home");
+        Recorder<CreateAdUnitResult> created = new Recorder<>();
+        advert.createAdUnit(new AdCreateInfo("BannerAdvert"), created);
+        assertTrue(created.got.get(0), created.got.get(0).contains("\"placementId\":\"bn-placement\""));
+
+        SetAdUnitStyleInfo style = new SetAdUnitStyleInfo();
+        style.queryInfo = banner.queryInfo;
+        style.styleInfo.y = 40;
+        Recorder<AdUnitStyle> styled = new Recorder<>();
+        advert.setAdUnitStyle(style, styled);
+        assertTrue(styled.got.get(0), styled.got.get(0).contains("\"y\":40"));
+        ViewGroup decor = (ViewGroup) game.get().getWindow().getDecorView();
+        IronSourceBannerLayout view = findBanner(decor);
+        assertTrue(view != null && view.getMinimumHeight() > 0);
+        View container = (View) view.getParent();
+        assertEquals(40f, container.getY(), 0f);
+
+        Recorder<AnyResult> load = new Recorder<>();
+        advert.loadAdUnit(banner, load);
+        assertEquals(List.of("success {}"), load.got);
+        assertTrue(advert.isAdUnitReady(banner));
+
+        Recorder<ShowAdUnityResult> show = new Recorder<>();
+        advert.showAdUnit(banner, show);
+        assertEquals("event OnAdvertShown", show.got.get(0));
+        assertTrue(view.isShown());
+        advert.hideAdUnit(banner, new Recorder<>());
+        assertEquals(View.GONE, container.getVisibility());
+        advert.showAdUnit(banner, new Recorder<>());
+        assertTrue(view.isShown());
+
+        advert.destroyAdUnit(banner, new Recorder<>());
+        assertNull(findBanner(decor));
+        assertNull(advert.getAdUnitInfo(banner));
+    }
+
+    @Test
+    public void scriptsGetTheSupportedTypesAndAFailureForAnUnknownOne() {
+        List<String> received = new ArrayList<>();
+        PluginHelper.setMsgBridgeHandler(new NativeSDKMsgHandler() {
+            @Override
+            public void OnHandleJavaMsg(int sdkOpCode, String str, String op) {
+            }
+
+            @Override
+            public void OnReceiveJavaCallback(int sdkOpCode, String failReason, String data) {
+                received.add(failReason + " " + data);
+            }
+
+            @Override
+            public void OnReceiveJavaCallback(int sdkOpCode, String errorcode, String failReason, String data) {
+                received.add(errorcode + " " + failReason + " " + data);
+            }
+        });
+        ChannelPluginWrapper bus = PluginManager.getInstance().getPluginWrapper("bus");
+        bus.init("init-1", "{}");
+        AdvertWrapper advert = bus.getAdvert();
+        for (String type : new String[]{"RewardedVideoAdvert", "InterstitialAdvert", "BannerAdvert"}) {
+            assertEquals(type, "true", advert.isAdvertTypeSupported("\"" + type + "\""));
+        }
+        assertEquals("false", advert.isAdvertTypeSupported("\"SplashAdvert\""));
+        advert.createAdUnit("create-1", "{\"advertType\":\"SplashAdvert\"}");
+        String answer = received.get(received.size() - 1);
+        assertTrue(answer, answer.startsWith("create-1 onFailed") && answer.contains("INVALID_ADVERT_TYPE_TO_CREATE")
+                && answer.contains("This advert type can't be created."));
+    }
+
+    private static IronSourceBannerLayout findBanner(View view) {
+        if (view instanceof IronSourceBannerLayout) {
+            return (IronSourceBannerLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                IronSourceBannerLayout found = findBanner(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
