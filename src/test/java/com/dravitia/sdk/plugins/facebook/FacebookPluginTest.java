@@ -1,0 +1,273 @@
+package com.dravitia.sdk.plugins.facebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dravitia.example.ExampleGameActivity;
+import com.dravitia.sdk.isdkplugin.adtracking.params.LogEventResult;
+import com.dravitia.sdk.isdkplugin.advert.params.AdUnitOpInfo;
+import com.dravitia.sdk.isdkplugin.common.PluginManager;
+import com.dravitia.sdk.isdkplugin.sdkcrash.params.SimpleLogCustomEventParams;
+import com.dravitia.sdk.isdkplugin.user.params.LoginInfo;
+import com.dravitia.sdk.isdkplugin.user.params.LoginResult;
+import com.dravitia.sdk.plugins.gleesdk.GleeSDK;
+import com.dravitia.sdklibs.common.AnyResult;
+import com.dravitia.sdklibs.server.protols.LoginServerResult;
+import com.dravitia.sdklibs.server.protols.ServedBindInfo;
+import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
+import com.dravitia.sdklibs.tasks.ErrorInfo;
+import com.dravitia.sdklibs.tasks.TaskCallback;
+import com.dravitia.sdklibs.utils.SampleConfig;
+import com.dravitia.stubs.GleeServerStub;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * The facebook plugin as a game reaches it: Facebook login through GleeSDK and the bus, the bind of
+ * a guest account, and events reaching Facebook's logger. The test plays the Facebook app by
+ * answering the activity the login starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FacebookPluginTest {
+    // One server for the class: the SDK is loaded once per process and keeps its server URL.
+    private static GleeServerStub server;
+    private Activity game;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = GleeServerStub.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private void start(boolean facebookInstalled, String... plugins) throws Exception {
+        SampleConfig.install(server.getBaseUrl(), plugins);
+        if (facebookInstalled) {
+            PackageInfo facebook = new PackageInfo();
+            facebook.packageName = "com.facebook.katana";
+            facebook.applicationInfo = new ApplicationInfo();
+            facebook.applicationInfo.packageName = facebook.packageName;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
+        }
+        GleeSDK.initApp(RuntimeEnvironment.getApplication());
+        game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Answers the Facebook login activity the game started, as the Facebook app would.
+     */
+    private ShadowActivity.IntentForResult answerFacebook(int resultCode) {
+        ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
+        assertEquals(LoginManager.LOGIN_ACTION, started.intent.getAction());
+        shadowOf(game).receiveResult(started.intent, resultCode, null);
+        return started;
+    }
+
+    private static GleeServerStub.Received last(String path) {
+        List<GleeServerStub.Received> received = server.getReceived(path);
+        return received.get(received.size() - 1);
+    }
+
+    private static void waitFor(Result<?> result) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!result.done) {
+            assertTrue("no answer within 10 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    static class Result<T> extends TaskCallback<T> {
+        boolean done;
+        T value;
+        ErrorInfo error;
+
+        @Override
+        public void onSuccess(T data) {
+            value = data;
+            done = true;
+        }
+
+        @Override
+        public void onFailed(ErrorInfo error) {
+            this.error = error;
+            done = true;
+        }
+    }
+
+    @Test
+    public void loginThroughGleeSDKStoresTheRecordAndLaterResumesByOpenId() throws Exception {
+        start(true, "facebook");
+        Result<LoginServerResult> first = new Result<>();
+        GleeSDK.getUser().login(new ServedLoginInfo(), first);
+        ShadowActivity.IntentForResult started = answerFacebook(Activity.RESULT_OK);
+        waitFor(first);
+
+        assertNull(first.error);
+        assertEquals(List.of("email"), started.intent.getStringArrayListExtra("permissions"));
+        assertEquals("fb-test-app", started.intent.getStringExtra("app_id"));
+        int facebookLogins = server.getReceived("user/loginFB").size();
+        JSONObject sent = last("user/loginFB").body.getJSONObject("data");
+        String facebookId = sent.getString("openId");
+        assertEquals("user" + facebookId + "@facebook.test", sent.getString("email"));
+        assertTrue(sent.getString("userName").startsWith("Facebook User"));
+        assertTrue(sent.getString("avatar").endsWith(facebookId));
+        assertNotNull(sent.getString("token"));
+        assertTrue(GleeSDK.getUser().isLogined());
+        LoginServerResult.RecordData record = GleeSDK.getUser().getRecordData();
+        assertEquals("facebook", record.type);
+        assertEquals(first.value.serverData.openId, record.openId);
+        assertEquals("" + first.value.serverData.userId, record.gameUserId);
+
+        Result<LoginServerResult> again = new Result<>();
+        GleeSDK.getUser().login(new ServedLoginInfo(), again);
+        waitFor(again);
+        assertNull(shadowOf(game).getNextStartedActivityForResult());
+        assertEquals(facebookLogins, server.getReceived("user/loginFB").size());
+        assertEquals(record.openId, last("user/v2/loginOpenId").body.getJSONObject("data").getString("openId"));
+        assertEquals(first.value.serverData.userId, again.value.serverData.userId);
+    }
+
+    @Test
+    public void loginThroughTheBusUserModuleGivesTheDevicesFacebookUser() throws Exception {
+        start(true, "facebook");
+        int facebookLogins = server.getReceived("user/loginFB").size();
+        List<LoginResult> logins = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Result<LoginResult> login = new Result<>();
+            PluginManager.getInstance().getPlugin("bus").getUser().login(new LoginInfo(), login);
+            answerFacebook(Activity.RESULT_OK);
+            waitFor(login);
+            logins.add(login.value);
+        }
+        assertTrue(logins.get(0).openId.length() > 0);
+        assertEquals(logins.get(0).openId, logins.get(1).openId);
+        assertTrue(!logins.get(0).token.equals(logins.get(1).token));
+        assertEquals("user" + logins.get(0).openId + "@facebook.test", logins.get(0).email);
+        assertTrue(logins.get(0).nickName.startsWith("Facebook User"));
+        assertTrue(logins.get(0).head.endsWith(logins.get(0).openId));
+        assertEquals(facebookLogins, server.getReceived("user/loginFB").size());
+    }
+
+    @Test
+    public void cancelledAndFailedLoginsReachOnFailedWithTheirMessages() throws Exception {
+        start(true, "facebook");
+        int facebookLogins = server.getReceived("user/loginFB").size();
+        Result<LoginServerResult> cancelled = new Result<>();
+        GleeSDK.getUser().login(new ServedLoginInfo(), cancelled);
+        answerFacebook(Activity.RESULT_CANCELED);
+        waitFor(cancelled);
+        assertEquals("LOGIN_ERROR_CANCELLED", cancelled.error.reason);
+        assertEquals("Facebook login was cancelled.", cancelled.error.message);
+
+        Result<LoginServerResult> failed = new Result<>();
+        GleeSDK.getUser().login(new ServedLoginInfo(), failed);
+        answerFacebook(Activity.RESULT_FIRST_USER);
+        waitFor(failed);
+        assertEquals("LOGIN_ERROR_UNKNOWN", failed.error.reason);
+        assertEquals("Facebook login failed, please try again.", failed.error.message);
+
+        assertEquals(facebookLogins, server.getReceived("user/loginFB").size());
+        assertNull(GleeSDK.getUser().getRecordData());
+    }
+
+    @Test
+    public void withoutTheFacebookAppLoginAnswersNotInstalled() throws Exception {
+        start(false, "facebook");
+        Result<LoginServerResult> login = new Result<>();
+        GleeSDK.getUser().login(new ServedLoginInfo(), login);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("LOGIN_ERROR_NOENV", login.error.reason);
+        assertEquals("Please install the Facebook app to log in with Facebook.", login.error.message);
+        assertEquals(login.error.message, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(game).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aLoggedInGuestBindsFacebookAndLaterLogsInThroughIt() throws Exception {
+        start(true, "gleevisitor", "facebook");
+        Result<LoginServerResult> guest = new Result<>();
+        GleeSDK.getUser().login(new ServedLoginInfo(), guest);
+        waitFor(guest);
+        assertEquals("gleevisitor", guest.value.recordData.type);
+
+        ServedBindInfo bindInfo = new ServedBindInfo();
+        bindInfo.serverData = guest.value.serverData;
+        bindInfo.visitorOpenId = guest.value.serverData.openId;
+        Result<LoginServerResult> bind = new Result<>();
+        PluginManager.getInstance().getPlugin("facebook").getServedUser().bind(bindInfo, bind);
+        answerFacebook(Activity.RESULT_OK);
+        waitFor(bind);
+
+        assertNull(bind.error);
+        GleeServerStub.Received request = last("user/bindingAccount");
+        assertEquals(guest.value.serverData.openId, request.headers.getFirst("openId"));
+        assertEquals(bindInfo.visitorOpenId, request.body.getJSONObject("data").getString("visitorOpenId"));
+        assertEquals(1, request.body.getJSONObject("data").getIntValue("type"));
+        assertEquals(1, bind.value.recordData.bindingInfo.get(0).type);
+
+        // The stored facebook record now resumes the guest's account.
+        Result<LoginServerResult> facebook = new Result<>();
+        PluginManager.getInstance().getPlugin("facebook").getServedUser().login(new ServedLoginInfo(), facebook);
+        waitFor(facebook);
+        assertEquals(guest.value.serverData.userId, facebook.value.serverData.userId);
+        assertEquals("facebook", facebook.value.serverData.bindingInfo.get(0).name);
+    }
+
+    @Test
+    public void analyticsAndTrackingEventsReachTheFacebookLogger() throws Exception {
+        start(true, "facebook");
+        SimpleLogCustomEventParams event = new SimpleLogCustomEventParams();
+        event.key = "level_up";
+        event.data = "{\"level\":3,\"map\":\"forest\"}";
+        int before = AppEventsLogger.getLoggedEvents().size();
+        Result<LogEventResult> logged = new Result<>();
+        GleeSDK.logCustomEvent(event, logged);
+        assertTrue(logged.done && logged.error == null);
+
+        AdUnitOpInfo advert = new AdUnitOpInfo();
+        advert.queryInfo.advertType = "RewardedVideoAdvert";
+        Result<AnyResult> load = new Result<>();
+        GleeSDK.getAdvert().loadAdUnit(advert, load);
+        assertTrue(load.error.message.contains("advert"));
+
+        List<AppEventsLogger.LoggedEvent> events = AppEventsLogger.getLoggedEvents();
+        events = events.subList(before, events.size());
+        assertEquals(List.of("level_up", "PullRewardVideoAdvertBegin", "PullRewardVideoAdvertFailed"),
+                events.stream().map(e -> e.name).collect(Collectors.toList()));
+        assertEquals("3", events.get(0).parameters.getString("level"));
+        assertEquals("forest", events.get(0).parameters.getString("map"));
+        assertEquals("4", events.get(1).parameters.getString("eventId"));
+        assertEquals("5", events.get(1).parameters.getString("index"));
+        assertEquals("3", events.get(2).parameters.getString("index"));
+    }
+}
