@@ -68,6 +68,12 @@ public class GleeServerStub {
      */
     public String refuseLogins;
 
+    /**
+     * When set, requests are kept but the connection is closed without a reply, as on a network
+     * failure.
+     */
+    public volatile boolean dropRequests;
+
     public static GleeServerStub start() throws IOException {
         GleeServerStub stub = new GleeServerStub();
         stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -105,6 +111,10 @@ public class GleeServerStub {
         item.body = JSON.parseObject(body);
         synchronized (this) {
             received.add(item);
+        }
+        if (dropRequests) {
+            exchange.close();
+            return;
         }
 
         byte[] reply;

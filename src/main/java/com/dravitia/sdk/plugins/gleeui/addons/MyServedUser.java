@@ -157,6 +157,7 @@ public class MyServedUser extends ServedUserBase {
 
                         @Override
                         public void onFailed(ErrorInfo error) {
+                            loginingDialog.dismiss();
                             callbacks.onFailed(error);
                         }
                     });
@@ -241,6 +242,7 @@ public class MyServedUser extends ServedUserBase {
 
                         @Override
                         public void onFailed(ErrorInfo error) {
+                            loginingDialog.dismiss();
                             callbacks.onFailed(error);
                         }
                     });

@@ -1,0 +1,53 @@
+package com.dravitia.sdk.plugins.gleeui.view;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dravitia.androidlibs.ResUtil;
+import com.dravitia.androidlibs.view.DialogBase;
+import com.dravitia.sdk.isdkplugin.channelplugin.ChannelPlugin;
+import com.dravitia.sdk.isdkplugin.common.PluginManager;
+import com.dravitia.sdklibs.server.protols.LoginServerResult;
+import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
+import com.dravitia.sdklibs.tasks.TaskCallback;
+import com.dravitia.sdklibs.utils.AppInfo;
+import com.dravitia.sdklibs.utils.PackageInfo;
+import com.dravitia.sdklibs.utils.PluginHelper;
+
+/**
+ * Dialog listing one button for each configured channel plugin that registers a login launcher;
+ * a tap closes the dialog and logs in through that channel, passing its result to the caller.
+ */
+public class LoginDialog extends DialogBase {
+
+    /**
+     * The dialog cannot be cancelled: the login ends only through a channel.
+     */
+    public LoginDialog(ServedLoginInfo info, TaskCallback<LoginServerResult> callback) {
+        super(PluginHelper.getMainActivity(), "Glee.Dialog", "login_dialog");
+        setCancelable(false);
+
+        LinearLayout icons = _view.findViewById(ResUtil.getId(_context, "list"));
+        for (AppInfo.SDKConfig config : PluginHelper.getAppInfo().sdkConfigs) {
+            ChannelPlugin plugin = PluginManager.getInstance().getPlugin(config.name);
+            if (plugin == null || plugin.getServedUser() == null) continue;
+            PackageInfo packageInfo = plugin.getSDKSystem().getPackageInfo();
+            if (packageInfo == null || packageInfo.registers == null || packageInfo.registers.login == null) continue;
+
+            View one_icon = getLayoutInflater().inflate(ResUtil.getLayoutId(_context, "click_icon"), null);
+            Button button = one_icon.findViewById(ResUtil.getId(_context, "button"));
+            TextView name = one_icon.findViewById(ResUtil.getId(_context, "name"));
+            button.setBackgroundResource(ResUtil.getDrawableId(_context, packageInfo.registers.login.iconId));
+            name.setText(ResUtil.getStringId(_context, packageInfo.registers.login.nameId));
+            button.setOnClickListener(v -> {
+                // Closed before the login starts, so a dialog opened by the result (real-name
+                // check, retry alert) is not hidden behind it.
+                dismiss();
+                plugin.getServedUser().login(info, callback);
+            });
+            icons.addView(one_icon);
+        }
+    }
+}

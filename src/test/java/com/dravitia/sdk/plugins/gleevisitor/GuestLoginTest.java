@@ -1,0 +1,136 @@
+package com.dravitia.sdk.plugins.gleevisitor;
+
+import static com.dravitia.example.GameSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dravitia.example.GameSession;
+import com.dravitia.sdk.isdkplugin.serveduser.IServedUser;
+import com.dravitia.sdk.plugins.gleesdk.GleeSDK;
+import com.dravitia.sdklibs.server.SharedSDKHttpRequest;
+import com.dravitia.sdklibs.server.protols.LoginServerResult;
+import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
+import com.dravitia.sdklibs.tasks.ErrorInfo;
+import com.dravitia.stubs.GleeServerStub;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+/**
+ * Guest login with gleevisitor as the game's only user plugin, through GleeSDK.getUser().
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuestLoginTest {
+    // Plugins stay loaded for the whole class, with their clients bound to this server.
+    static GleeServerStub server;
+    IServedUser user;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = GleeServerStub.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void startGame() throws Exception {
+        server.refuseLogins = null;
+        server.dropRequests = false;
+        GameSession.start(server, "gleevisitor");
+        user = GleeSDK.getUser();
+    }
+
+    LoginServerResult login() throws Exception {
+        GameSession.Results<LoginServerResult> results = new GameSession.Results<>();
+        user.login(new ServedLoginInfo(), results);
+        return (LoginServerResult) results.awaitOne();
+    }
+
+    @Test
+    public void guestIsCreatedResumedLoggedOutAndSwitched() throws Exception {
+        assertFalse(user.isLogined());
+        LoginServerResult first = login();
+        assertTrue(first.serverData.userNew);
+        assertTrue(user.isLogined());
+        assertEquals(first.serverData.openId, user.getRecordData().openId);
+        assertEquals("gleevisitor", user.getRecordData().type);
+        assertEquals(first.serverData.userId + "", user.getRecordData().gameUserId);
+        assertNull(lastLogin().getJSONObject("data").getString("openId"));
+
+        LoginServerResult again = login();
+        assertFalse(again.serverData.userNew);
+        assertEquals(first.serverData.openId, again.serverData.openId);
+        assertEquals(first.serverData.openId, lastLogin().getJSONObject("data").getString("openId"));
+
+        GameSession.Results<LoginServerResult> switched = new GameSession.Results<>();
+        user.accountSwitch(new ServedLoginInfo(), switched);
+        LoginServerResult other = (LoginServerResult) switched.awaitOne();
+        assertTrue(other.serverData.userNew);
+        assertNotEquals(first.serverData.openId, other.serverData.openId);
+        assertEquals(other.serverData.openId, user.getRecordData().openId);
+
+        GameSession.Results<Object> logout = new GameSession.Results<>();
+        user.logout(null, logout);
+        assertEquals(1, logout.got.size());
+        assertFalse(user.isLogined());
+        assertNull(user.getRecordData());
+    }
+
+    @Test
+    public void refusedLoginFailsWithTheServerMessage() throws Exception {
+        server.refuseLogins = "closed for maintenance";
+        GameSession.Results<LoginServerResult> results = new GameSession.Results<>();
+        user.login(new ServedLoginInfo(), results);
+        assertEquals("closed for maintenance", ((ErrorInfo) results.awaitOne()).message);
+        assertFalse(user.isLogined());
+
+        // The shared quick login by openId shows the refusal first and fails once it is read.
+        GameSession.Results<LoginServerResult> quick = new GameSession.Results<>();
+        SharedSDKHttpRequest.getInstance().loginByOpenId("some-open-id", new ServedLoginInfo(), quick);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(quick.got.isEmpty());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("closed for maintenance", ((ErrorInfo) quick.awaitOne()).message);
+    }
+
+    @Test
+    public void networkFailureAsksToRetryAndTheRetryLogsIn() throws Exception {
+        server.dropRequests = true;
+        GameSession.Results<LoginServerResult> results = new GameSession.Results<>();
+        user.login(new ServedLoginInfo(), results);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Network error, please check your connection.", shadowOf(alert).getMessage().toString());
+        assertTrue(results.got.isEmpty());
+
+        server.dropRequests = false;
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginServerResult result = (LoginServerResult) results.awaitOne();
+        assertEquals(result.serverData.openId, user.getRecordData().openId);
+        assertTrue(lastLogin().getIntValue("retry") >= 1);
+    }
+
+    static JSONObject lastLogin() {
+        List<GleeServerStub.Received> logins = server.getReceived("user/v2/loginOpenId");
+        return logins.get(logins.size() - 1).body;
+    }
+}
