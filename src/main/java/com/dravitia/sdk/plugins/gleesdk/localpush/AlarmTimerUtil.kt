@@ -28,7 +28,7 @@ object AlarmTimerUtil {
         }
         // The request code alarmId plus the action make the PendingIntent unique; a second alarm
         // with the same id and action replaces the first.
-        val pendingIntent = PendingIntent.getService(context, alarmId, intent, 0)
+        val pendingIntent = PendingIntent.getService(context, alarmId, intent, PendingIntent.FLAG_IMMUTABLE)
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         //android 6.0开始新添的,更精准的定时
@@ -51,7 +51,7 @@ object AlarmTimerUtil {
     fun cancelAlarmTimer(context: Context, action: String, alarmId: Int) {
         val intent = Intent()
         intent.action = action
-        val pendingIntent = PendingIntent.getService(context, alarmId, intent, 0)
+        val pendingIntent = PendingIntent.getService(context, alarmId, intent, PendingIntent.FLAG_IMMUTABLE)
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         am.cancel(pendingIntent)
     }

@@ -242,7 +242,7 @@ object NotificationUtil {
         // PendingIntent matching ignores extras. With a fixed request code and
         // FLAG_UPDATE_CURRENT, every notification that opens the same activity class shares one
         // PendingIntent, and it carries the extras of the latest one built.
-        val contentIntent = PendingIntent.getActivity(context, 1, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val contentIntent = PendingIntent.getActivity(context, 1, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // These DEFAULT_* flags only take effect before Android O. From O on, sound, lights and
         // vibration follow the channel settings.
