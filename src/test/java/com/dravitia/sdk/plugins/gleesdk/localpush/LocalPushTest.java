@@ -1,0 +1,166 @@
+package com.dravitia.sdk.plugins.gleesdk.localpush;
+
+import static com.dravitia.sdk.plugins.gleesdk.GleeTestGame.recorder;
+import static com.dravitia.sdk.plugins.gleesdk.GleeTestGame.results;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dravitia.example.ExampleGameActivity;
+import com.dravitia.sdk.isdkplugin.common.PluginManager;
+import com.dravitia.sdk.isdkplugin.localpush.ILocalPush;
+import com.dravitia.sdk.isdkplugin.localpush.params.AddNotifiesParams;
+import com.dravitia.sdk.isdkplugin.localpush.params.NotifyTemplate;
+import com.dravitia.sdk.isdkplugin.localpush.params.RemoveAllLocalNotifiesParams;
+import com.dravitia.sdk.isdkplugin.localpush.params.RemoveLocalNotifiesParams;
+import com.dravitia.sdk.plugins.gleesdk.GleeTestGame;
+import com.dravitia.sdklibs.R;
+import com.dravitia.sdklibs.common.AnyParams;
+import com.dravitia.stubs.GleeServerStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Local push through the bus localPush module: alarms scheduled, fired into AlarmService as
+ * Android would, notifications posted, and cancelled ones not.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalPushTest {
+    private GleeServerStub server;
+    private ActivityController<ExampleGameActivity> game;
+    private ILocalPush localPush;
+    private Application app;
+    private ShadowAlarmManager alarms;
+    private ShadowNotificationManager notifications;
+
+    @Before
+    public void startGame() throws Exception {
+        server = GleeServerStub.start();
+        game = GleeTestGame.start(server.getBaseUrl());
+        localPush = PluginManager.getInstance().getPlugin("bus").getLocalPush();
+        app = RuntimeEnvironment.getApplication();
+        alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void addedPushesPostAtTheirTimeAndRemovedOnesDoNot() {
+        long now = System.currentTimeMillis();
+        localPush.addPushes(notices("daily", "weekly"), recorder("add"));
+        assertEquals(List.of("add ok"), results);
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+        assertEquals(2, scheduled.size());
+        assertTrue(scheduled.get(0).triggerAtTime >= now + 60_000);
+        // The game goes to the background, then both alarms go off.
+        game.pause().stop();
+        List<Intent> fired = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
+            fired.add(fire(alarm));
+        }
+        assertEquals(List.of("content daily", "content weekly"), postedContents());
+        assertEquals(R.drawable.gleesdk_notification_icon,
+                notifications.getAllNotifications().get(0).getSmallIcon().getResId());
+
+        app.getSystemService(NotificationManager.class).cancelAll();
+        localPush.removePushesByID(ids("daily"), recorder("remove"));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        for (Intent intent : fired) {
+            startAlarmService(intent);
+        }
+        assertEquals(List.of("content weekly"), postedContents());
+
+        localPush.removeAllPushes(new RemoveAllLocalNotifiesParams(), recorder("removeAll"));
+        assertEquals(0, alarms.getScheduledAlarms().size());
+        assertEquals(0, notifications.size());
+        assertEquals(List.of("add ok", "remove ok", "removeAll ok"), results);
+    }
+
+    @Test
+    public void pushSwitchesAnswerAndADisabledPushPostsNothing() {
+        assertTrue(localPush.isPushEnabled());
+        localPush.disablePush(AnyParams.defaultValue, recorder("disable"));
+        assertFalse(localPush.isPushEnabled());
+        localPush.addPushes(notices("daily"), recorder("add"));
+        game.pause().stop();
+        fire(alarms.getScheduledAlarms().get(0));
+        assertEquals(0, notifications.size());
+
+        // With the system's notifications off, enabling asks the player to turn them on.
+        notifications.setNotificationsEnabled(false);
+        localPush.enablePush(AnyParams.defaultValue, recorder("enable"));
+        assertEquals("Notifications are off", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertFalse(localPush.isPushEnabled());
+        notifications.setNotificationsEnabled(true);
+        localPush.enablePush(AnyParams.defaultValue, recorder("enable"));
+        assertTrue(localPush.isPushEnabled());
+        assertEquals(List.of("disable ok", "add ok", "enable failed", "enable ok"), results);
+    }
+
+    private static AddNotifiesParams notices(String... ids) {
+        AddNotifiesParams params = new AddNotifiesParams();
+        params.notices = new NotifyTemplate[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            params.notices[i] = new NotifyTemplate();
+            params.notices[i].identifier = ids[i];
+            params.notices[i].content = "content " + ids[i];
+            params.notices[i].interval = 60_000;
+        }
+        return params;
+    }
+
+    private static RemoveLocalNotifiesParams ids(String... ids) {
+        RemoveLocalNotifiesParams params = new RemoveLocalNotifiesParams();
+        params.identifiers = ids;
+        return params;
+    }
+
+    /**
+     * Does what Android does when the alarm goes off: resolves the alarm's service intent through
+     * the manifest and starts that service with it; returns the intent.
+     */
+    private Intent fire(ShadowAlarmManager.ScheduledAlarm alarm) {
+        Intent intent = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(AlarmService.class.getName(), app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+        startAlarmService(intent);
+        return intent;
+    }
+
+    private static void startAlarmService(Intent intent) {
+        Robolectric.buildService(AlarmService.class, new Intent(intent)).create().startCommand(0, 1).destroy();
+    }
+
+    private List<String> postedContents() {
+        List<String> contents = new ArrayList<>();
+        for (Notification notification : notifications.getAllNotifications()) {
+            contents.add(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
+        contents.sort(null);
+        return contents;
+    }
+}
