@@ -30,12 +30,14 @@ import java.util.UUID;
 public class GleeServerStub {
 
     /**
-     * One request as received: the path without the leading slash, the headers and the JSON body.
+     * One request as received: the path without the leading slash, the headers and the JSON body,
+     * and the reply it got (null when dropped).
      */
     public static class Received {
         public String path;
         public Headers headers;
         public JSONObject body;
+        public JSONObject reply;
     }
 
     /**
@@ -119,7 +121,9 @@ public class GleeServerStub {
 
         byte[] reply;
         synchronized (this) {
-            reply = (isSignValid(item, body) ? answer(item) : refuse(401, "bad sign")).getBytes(StandardCharsets.UTF_8);
+            String answer = isSignValid(item, body) ? answer(item) : refuse(401, "bad sign");
+            item.reply = JSON.parseObject(answer);
+            reply = answer.getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(200, reply.length);

@@ -1,0 +1,91 @@
+package com.dravitia.sdk.plugins.ironsource;
+
+import static com.dravitia.example.GameSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dravitia.example.GameSession;
+import com.dravitia.sdk.isdkplugin.advert.params.AdUnitOpInfo;
+import com.dravitia.sdk.isdkplugin.advert.params.ShowAdUnityResult;
+import com.dravitia.sdk.plugins.gleesdk.GleeSDK;
+import com.dravitia.sdk.plugins.probe.addons.MyAdvert;
+import com.dravitia.sdklibs.common.AnyResult;
+import com.dravitia.sdklibs.server.protols.LoginServerResult;
+import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
+import com.dravitia.stubs.GleeServerStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * The bus's advert tracking as a game meets it: a guest logs in, then a rewarded video served by
+ * ironsource loads and shows through GleeSDK.getAdvert(). The probe plugin, first advert plugin in
+ * the config, passes the calls to ironsource and adds the eCPM that ironsource does not report.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdvertTrackingTest {
+
+    @Test
+    public void rewardedShowIsTrackedInTheLogAndItsEcpmSentOnTheSession() throws Exception {
+        GleeServerStub server = GleeServerStub.start();
+        try {
+            GameSession.start(server, "gleevisitor", "probe", "gleesdk", "ironsource");
+            GameSession.Results<LoginServerResult> login = new GameSession.Results<>();
+            GleeSDK.getUser().login(new ServedLoginInfo(), login);
+            LoginServerResult.ServerData guest = ((LoginServerResult) login.awaitOne()).serverData;
+
+            AdUnitOpInfo rewarded = new AdUnitOpInfo();
+            rewarded.queryInfo.advertType = "RewardedVideoAdvert";
+            rewarded.opInfo.scene = "levelEnd";
+            GameSession.Results<AnyResult> load = new GameSession.Results<>();
+            GleeSDK.getAdvert().loadAdUnit(rewarded, load);
+            assertTrue(load.awaitOne() instanceof AnyResult);
+            GameSession.Results<ShowAdUnityResult> show = new GameSession.Results<>();
+            GleeSDK.getAdvert().showAdUnit(rewarded, show);
+            assertTrue(((ShowAdUnityResult) show.awaitOne()).couldReward);
+
+            // Load begin (5), loaded (0), shown (1), rewardable (2), each once, with the guest's id.
+            await(() -> tracked(server).size() == 4 && !server.getReceived("user/video").isEmpty()
+                    && server.getReceived("user/video").get(0).reply != null);
+            Map<String, JSONObject> tracked = tracked(server);
+            assertEquals(List.of("0", "1", "2", "5"), List.copyOf(tracked.keySet()));
+            assertEquals(List.of("PullRewardVideoAdvertSucceed", "RewardVideoAdvertShownOnce",
+                            "RewardVideoAdvertRewardable", "PullRewardVideoAdvertBegin"),
+                    tracked.values().stream().map(e -> e.getString("eventKey")).toList());
+            assertEquals("levelEnd", tracked.get("2").getString("eventName"));
+            assertEquals(MyAdvert.ECPM, tracked.get("2").getString("adPreEcpm"));
+            assertEquals("" + guest.userId, tracked.get("2").getString("userId"));
+
+            // The eCPM goes to the account server on the guest's session, signed.
+            List<GleeServerStub.Received> videos = server.getReceived("user/video");
+            assertEquals(1, videos.size());
+            GleeServerStub.Received video = videos.get(0);
+            assertEquals(12.5, video.body.getJSONObject("data").getDoubleValue("videoEcpm"), 0);
+            assertEquals(1, video.body.getJSONObject("data").getIntValue("videoType"));
+            assertEquals(guest.openId, video.headers.getFirst("openId"));
+            assertTrue(video.reply.toJSONString(), video.reply.getBooleanValue("ok"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * The advert events (eventId "4") posted to log/commonCommit, by index.
+     */
+    private static Map<String, JSONObject> tracked(GleeServerStub server) {
+        Map<String, JSONObject> events = new TreeMap<>();
+        for (GleeServerStub.Received item : server.getReceived("log/commonCommit")) {
+            JSONObject data = item.body.getJSONObject("data");
+            if ("4".equals(data.getString("eventId"))) {
+                events.put(data.getString("index"), data);
+            }
+        }
+        return events;
+    }
+}
