@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dravitia.example.ExampleGameActivity;
@@ -20,6 +23,9 @@ import com.dravitia.sdk.isdkplugin.sdkcrash.params.SimpleLogCustomEventParams;
 import com.dravitia.sdk.isdkplugin.user.params.LoginInfo;
 import com.dravitia.sdk.isdkplugin.user.params.LoginResult;
 import com.dravitia.sdk.plugins.gleesdk.GleeSDK;
+import com.dravitia.sdk.plugins.gleeui.view.BindDialog;
+import com.dravitia.sdk.plugins.gleeui.view.LoginDialog;
+import com.dravitia.sdklibs.R;
 import com.dravitia.sdklibs.common.AnyResult;
 import com.dravitia.sdklibs.server.protols.LoginServerResult;
 import com.dravitia.sdklibs.server.protols.ServedBindInfo;
@@ -39,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -48,7 +55,7 @@ import java.util.stream.Collectors;
 
 /**
  * The facebook plugin as a game reaches it: Facebook login through GleeSDK and the bus, the bind of
- * a guest account, and events reaching Facebook's logger. The test plays the Facebook app by
+ * a guest account through gleeui's bind dialog, and events reaching Facebook's logger. The test plays the Facebook app by
  * answering the activity the login starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -213,34 +220,54 @@ public class FacebookPluginTest {
     }
 
     @Test
-    public void aLoggedInGuestBindsFacebookAndLaterLogsInThroughIt() throws Exception {
-        start(true, "gleevisitor", "facebook");
+    public void aGuestBindsFacebookThroughTheGleeuiBindDialogAndLaterResumesThroughIt() throws Exception {
+        start(true, "gleeui", "gleevisitor", "facebook");
         Result<LoginServerResult> guest = new Result<>();
         GleeSDK.getUser().login(new ServedLoginInfo(), guest);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        tap(ShadowDialog.getLatestDialog(), "Guest");
         waitFor(guest);
         assertEquals("gleevisitor", guest.value.recordData.type);
 
-        ServedBindInfo bindInfo = new ServedBindInfo();
-        bindInfo.serverData = guest.value.serverData;
-        bindInfo.visitorOpenId = guest.value.serverData.openId;
         Result<LoginServerResult> bind = new Result<>();
-        PluginManager.getInstance().getPlugin("facebook").getServedUser().bind(bindInfo, bind);
+        GleeSDK.getUser().bind(new ServedBindInfo(), bind);
+        Dialog bindDialog = ShadowDialog.getLatestDialog();
+        assertTrue(bindDialog instanceof BindDialog);
+        assertEquals(1, ((LinearLayout) bindDialog.findViewById(R.id.list)).getChildCount());
+        tap(bindDialog, "Facebook");
         answerFacebook(Activity.RESULT_OK);
         waitFor(bind);
 
         assertNull(bind.error);
         GleeServerStub.Received request = last("user/bindingAccount");
         assertEquals(guest.value.serverData.openId, request.headers.getFirst("openId"));
-        assertEquals(bindInfo.visitorOpenId, request.body.getJSONObject("data").getString("visitorOpenId"));
         assertEquals(1, request.body.getJSONObject("data").getIntValue("type"));
+        assertTrue(request.reply.getBooleanValue("ok"));
+        assertEquals("facebook", bind.value.recordData.type);
         assertEquals(1, bind.value.recordData.bindingInfo.get(0).type);
 
-        // The stored facebook record now resumes the guest's account.
-        Result<LoginServerResult> facebook = new Result<>();
-        PluginManager.getInstance().getPlugin("facebook").getServedUser().login(new ServedLoginInfo(), facebook);
-        waitFor(facebook);
-        assertEquals(guest.value.serverData.userId, facebook.value.serverData.userId);
-        assertEquals("facebook", facebook.value.serverData.bindingInfo.get(0).name);
+        // The next login goes through facebook, resuming the guest's account by openId.
+        Result<LoginServerResult> again = new Result<>();
+        GleeSDK.getUser().login(new ServedLoginInfo(), again);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(again);
+        assertNull(shadowOf(game).getNextStartedActivityForResult());
+        assertEquals(guest.value.serverData.userId, again.value.serverData.userId);
+        assertEquals("facebook", again.value.serverData.bindingInfo.get(0).name);
+    }
+
+    /**
+     * Taps the channel of the given name in a gleeui dialog's list.
+     */
+    private static void tap(Dialog dialog, String name) {
+        LinearLayout list = dialog.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
+                list.getChildAt(i).findViewById(R.id.button).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " in the list");
     }
 
     @Test
