@@ -1,9 +1,7 @@
 package com.dravitia.sdk.plugins.gleeui.view;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.dravitia.androidlibs.ResUtil;
 import com.dravitia.androidlibs.view.DialogBase;
@@ -36,16 +34,10 @@ public class BindDialog extends DialogBase {
             PackageInfo packageInfo = plugin.getSDKSystem().getPackageInfo();
             if (packageInfo == null || packageInfo.registers == null || packageInfo.registers.login == null) continue;
 
-            View one_icon = getLayoutInflater().inflate(ResUtil.getLayoutId(_context, "click_icon"), null);
-            Button button = one_icon.findViewById(ResUtil.getId(_context, "button"));
-            TextView name = one_icon.findViewById(ResUtil.getId(_context, "name"));
-            button.setBackgroundResource(ResUtil.getDrawableId(_context, packageInfo.registers.login.iconId));
-            name.setText(ResUtil.getStringId(_context, packageInfo.registers.login.nameId));
-            button.setOnClickListener(v -> {
+            LoginDialog.addChannelButton(this, icons, packageInfo.registers.login, () -> {
                 dismiss();
                 plugin.getServedUser().bind(info, callback);
             });
-            icons.addView(one_icon);
         }
 
         Button close_button = _view.findViewById(ResUtil.getId(_context, "close_button"));

@@ -1,5 +1,7 @@
 package com.dravitia.sdk.plugins.gleeui.view;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -36,18 +38,26 @@ public class LoginDialog extends DialogBase {
             PackageInfo packageInfo = plugin.getSDKSystem().getPackageInfo();
             if (packageInfo == null || packageInfo.registers == null || packageInfo.registers.login == null) continue;
 
-            View one_icon = getLayoutInflater().inflate(ResUtil.getLayoutId(_context, "click_icon"), null);
-            Button button = one_icon.findViewById(ResUtil.getId(_context, "button"));
-            TextView name = one_icon.findViewById(ResUtil.getId(_context, "name"));
-            button.setBackgroundResource(ResUtil.getDrawableId(_context, packageInfo.registers.login.iconId));
-            name.setText(ResUtil.getStringId(_context, packageInfo.registers.login.nameId));
-            button.setOnClickListener(v -> {
+            addChannelButton(this, icons, packageInfo.registers.login, () -> {
                 // Closed before the login starts, so a dialog opened by the result (real-name
                 // check, retry alert) is not hidden behind it.
                 dismiss();
                 plugin.getServedUser().login(info, callback);
             });
-            icons.addView(one_icon);
         }
+    }
+
+    /**
+     * Adds a click_icon row showing the channel's launcher icon and name to list.
+     */
+    static void addChannelButton(Dialog dialog, LinearLayout list, PackageInfo.LauncherView launcher, Runnable onTap) {
+        Context context = dialog.getContext();
+        View one_icon = dialog.getLayoutInflater().inflate(ResUtil.getLayoutId(context, "click_icon"), null);
+        Button button = one_icon.findViewById(ResUtil.getId(context, "button"));
+        TextView name = one_icon.findViewById(ResUtil.getId(context, "name"));
+        button.setBackgroundResource(ResUtil.getDrawableId(context, launcher.iconId));
+        name.setText(ResUtil.getStringId(context, launcher.nameId));
+        button.setOnClickListener(v -> onTap.run());
+        list.addView(one_icon);
     }
 }
