@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dravitia.example.ExampleGameActivity;
+import com.dravitia.example.GameSession;
+import com.dravitia.example.GameSession.Results;
 import com.dravitia.sdk.isdkplugin.channelplugin.ChannelPluginWrapper;
 import com.dravitia.sdk.isdkplugin.common.PluginManager;
 import com.dravitia.sdk.isdkplugin.customservice.params.OpenConversationInfo;
@@ -19,22 +19,14 @@ import com.dravitia.sdk.isdkplugin.servedshop.CheckOrderStateInfo;
 import com.dravitia.sdk.isdkplugin.servedshop.CheckOrderStateResult;
 import com.dravitia.sdk.plugins.gleesdk.GleeSDK;
 import com.dravitia.sdk.plugins.probe.MyChannelPlugin;
-import com.dravitia.sdklibs.ibridge.NativeSDKMsgHandler;
-import com.dravitia.sdklibs.tasks.ErrorInfo;
-import com.dravitia.sdklibs.tasks.TaskCallback;
 import com.dravitia.sdklibs.utils.PluginHelper;
-import com.dravitia.sdklibs.utils.SampleConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,10 +40,7 @@ public class SDKStartTest {
     @Before
     public void startGame() throws Exception {
         MyChannelPlugin.events.clear();
-        SampleConfig.install("http://127.0.0.1:9/", "probe", "nosuchplugin");
-        GleeSDK.initApp(RuntimeEnvironment.getApplication());
-        game = Robolectric.buildActivity(ExampleGameActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        game = GameSession.start(GameSession.NO_SERVER, "probe", "nosuchplugin");
     }
 
     @Test
@@ -69,23 +58,7 @@ public class SDKStartTest {
 
     @Test
     public void scriptBridgeAnswersThroughTheMsgHandler() {
-        List<String> received = new ArrayList<>();
-        PluginHelper.setMsgBridgeHandler(new NativeSDKMsgHandler() {
-            @Override
-            public void OnHandleJavaMsg(int sdkOpCode, String str, String op) {
-                received.add("msg " + str + " " + op);
-            }
-
-            @Override
-            public void OnReceiveJavaCallback(int sdkOpCode, String failReason, String data) {
-                received.add("callback " + failReason + " " + data);
-            }
-
-            @Override
-            public void OnReceiveJavaCallback(int sdkOpCode, String errorcode, String failReason, String data) {
-                received.add("callback " + errorcode + " " + failReason + " " + data);
-            }
-        });
+        List<String> received = GameSession.recordScriptMessages();
         ChannelPluginWrapper bus = PluginManager.getInstance().getPluginWrapper("bus");
         bus.init("init-1", "{}");
         assertEquals(List.of("callback init-1 null null"), received);
@@ -99,34 +72,12 @@ public class SDKStartTest {
 
     @Test
     public void callsForUnsupportedModulesFailThroughTheBus() {
-        List<String> failures = new ArrayList<>();
-        GleeSDK.checkOrderState(new CheckOrderStateInfo(), new FailureRecorder<CheckOrderStateResult>(failures));
-        GleeSDK.getCustomService().openConversation(new OpenConversationInfo(), new FailureRecorder<OpenConversationResult>(failures));
-        assertEquals(2, failures.size());
-        assertTrue(failures.get(0), failures.get(0).contains("servedShop"));
-        assertTrue(failures.get(1), failures.get(1).contains("customService"));
-    }
-
-    static class FailureRecorder<T> extends TaskCallback<T> {
-        final List<String> failures;
-
-        FailureRecorder(List<String> failures) {
-            this.failures = failures;
-        }
-
-        @Override
-        public void onSuccess(T data) {
-            failures.add("unexpected success");
-        }
-
-        @Override
-        public void onFailed(ErrorInfo error) {
-            failures.add(JSONObject.toJSONString(error));
-        }
-
-        @Override
-        public void onCancel(Object data) {
-            failures.add("unexpected cancel");
-        }
+        Results<CheckOrderStateResult> order = new Results<>();
+        GleeSDK.checkOrderState(new CheckOrderStateInfo(), order);
+        Results<OpenConversationResult> conversation = new Results<>();
+        GleeSDK.getCustomService().openConversation(new OpenConversationInfo(), conversation);
+        assertTrue(order.answer(), order.answer().startsWith("failed ") && order.answer().contains("servedShop"));
+        assertTrue(conversation.answer(), conversation.answer().startsWith("failed ")
+                && conversation.answer().contains("customService"));
     }
 }

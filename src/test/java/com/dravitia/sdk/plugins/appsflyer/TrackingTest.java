@@ -7,12 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Pair;
 
 import com.appsflyer.AppsFlyerLib;
 import com.dravitia.androidlibs.NativeInfo;
 import com.dravitia.example.ExampleGameActivity;
+import com.dravitia.example.GameSession;
+import com.dravitia.example.GameSession.Results;
 import com.dravitia.sdk.isdkplugin.adtracking.IAdTracking;
 import com.dravitia.sdk.isdkplugin.adtracking.params.LogCustomEventParams;
 import com.dravitia.sdk.isdkplugin.adtracking.params.LogLoginParams;
@@ -23,23 +24,18 @@ import com.dravitia.sdk.isdkplugin.common.PluginManager;
 import com.dravitia.sdk.isdkplugin.sdkcrash.params.SimpleLogCustomEventParams;
 import com.dravitia.sdk.isdkplugin.sdksystem.params.SDKRequiredPermissionsInfo;
 import com.dravitia.sdk.plugins.gleesdk.GleeSDK;
-import com.dravitia.sdklibs.tasks.ErrorInfo;
 import com.dravitia.sdklibs.tasks.TaskCallback;
-import com.dravitia.sdklibs.utils.SampleConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -50,33 +46,14 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
     private ActivityController<ExampleGameActivity> game;
-    private final List<String> results = new ArrayList<>();
-    private final TaskCallback<Object> callback = new TaskCallback<Object>() {
-        @Override
-        public void onSuccess(Object data) {
-            results.add("success");
-        }
-
-        @Override
-        public void onFailed(ErrorInfo error) {
-            results.add("failed " + error.message);
-        }
-
-        @Override
-        public void onCancel(Object data) {
-            results.add("cancel");
-        }
-    };
+    private final Results<Object> results = new Results<>();
 
     @Before
     public void startGame() throws Exception {
         AppsFlyerLib.getInstance().loggedEvents.clear();
         AppsFlyerLib.getInstance().starts = 0;
         FirebaseAnalytics.getInstance(null).loggedEvents.clear();
-        SampleConfig.install("http://127.0.0.1:9/", "firebase", "appsflyer", "bugly");
-        GleeSDK.initApp(RuntimeEnvironment.getApplication());
-        game = Robolectric.buildActivity(ExampleGameActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        game = GameSession.start(GameSession.NO_SERVER, "firebase", "appsflyer", "bugly");
     }
 
     private static List<Pair<String, Bundle>> firebase() {
@@ -113,15 +90,15 @@ public class TrackingTest {
         SimpleLogCustomEventParams simple = new SimpleLogCustomEventParams();
         simple.key = "level_up";
         simple.data = "{\"level\":3,\"hero\":\"knight\"}";
-        GleeSDK.logCustomEvent(simple, (TaskCallback) callback);
+        GleeSDK.logCustomEvent(simple, (TaskCallback) results);
 
         LogCustomEventParams custom = new LogCustomEventParams();
         custom.key = "shop_open";
         custom.data.put("tab", "gems");
         custom.data.put("deviceId", "from-game");
-        PluginManager.getInstance().getPlugin("bus").getAdTracking().logCustomEvent(custom, (TaskCallback) callback);
+        PluginManager.getInstance().getPlugin("bus").getAdTracking().logCustomEvent(custom, (TaskCallback) results);
 
-        assertEquals(Arrays.asList("success", "success", "success", "success"), results);
+        assertEquals(Collections.nCopies(4, "success {}"), results.got);
         Bundle levelUp = firebase().get(1).second;
         assertEquals("level_up", firebase().get(1).first);
         assertEquals("3", levelUp.getString("level"));
@@ -144,11 +121,11 @@ public class TrackingTest {
     @Test
     public void trackingEventsThroughTheBusReachThemWithTheirFields() {
         IAdTracking adTracking = PluginManager.getInstance().getPlugin("bus").getAdTracking();
-        adTracking.onLogin(new LogLoginParams("guest", "1001"), (TaskCallback) callback);
-        adTracking.onRegister(new LogRegisterParams("facebook", "1001"), (TaskCallback) callback);
+        adTracking.onLogin(new LogLoginParams("guest", "1001"), (TaskCallback) results);
+        adTracking.onRegister(new LogRegisterParams("facebook", "1001"), (TaskCallback) results);
         LogRequestPayParams request = new LogRequestPayParams();
         request.orderNo = "order-1";
-        adTracking.onRequestPay(request, (TaskCallback) callback);
+        adTracking.onRequestPay(request, (TaskCallback) results);
         LogPurchasedParams purchased = new LogPurchasedParams();
         purchased.orderNo = "order-1";
         purchased.payWay = "google";
@@ -156,11 +133,11 @@ public class TrackingTest {
         purchased.name = "100 gems";
         purchased.price = 4.99;
         purchased.currency = "USD";
-        adTracking.onPurchased(purchased, (TaskCallback) callback);
+        adTracking.onPurchased(purchased, (TaskCallback) results);
         purchased.payWay = "";
-        adTracking.onPurchased(purchased, (TaskCallback) callback);
+        adTracking.onPurchased(purchased, (TaskCallback) results);
 
-        assertEquals(10, results.stream().filter("success"::equals).count());
+        assertEquals(10, results.got.stream().filter(answer -> answer.startsWith("success ")).count());
         assertEquals(Arrays.asList("app_open", FirebaseAnalytics.Event.LOGIN, FirebaseAnalytics.Event.SIGN_UP,
                 FirebaseAnalytics.Event.PURCHASE, FirebaseAnalytics.Event.PURCHASE), firebase().stream().map(e -> e.first).toList());
         assertEquals(Arrays.asList("af_login", "af_complete_registration", "af_purchase", "af_purchase"),

@@ -10,12 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dravitia.example.ExampleGameActivity;
+import com.dravitia.example.GameSession;
+import com.dravitia.example.GameSession.Results;
+import com.dravitia.example.ServerStubTestBase;
 import com.dravitia.sdk.isdkplugin.adtracking.params.LogEventResult;
 import com.dravitia.sdk.isdkplugin.advert.params.AdUnitOpInfo;
 import com.dravitia.sdk.isdkplugin.common.PluginManager;
@@ -30,25 +31,18 @@ import com.dravitia.sdklibs.common.AnyResult;
 import com.dravitia.sdklibs.server.protols.LoginServerResult;
 import com.dravitia.sdklibs.server.protols.ServedBindInfo;
 import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
-import com.dravitia.sdklibs.tasks.ErrorInfo;
-import com.dravitia.sdklibs.tasks.TaskCallback;
-import com.dravitia.sdklibs.utils.SampleConfig;
 import com.dravitia.stubs.GleeServerStub;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -59,23 +53,10 @@ import java.util.stream.Collectors;
  * answering the activity the login starts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FacebookPluginTest {
-    // One server for the class: the SDK is loaded once per process and keeps its server URL.
-    private static GleeServerStub server;
+public class FacebookPluginTest extends ServerStubTestBase {
     private Activity game;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GleeServerStub.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     private void start(boolean facebookInstalled, String... plugins) throws Exception {
-        SampleConfig.install(server.getBaseUrl(), plugins);
         if (facebookInstalled) {
             PackageInfo facebook = new PackageInfo();
             facebook.packageName = "com.facebook.katana";
@@ -83,9 +64,7 @@ public class FacebookPluginTest {
             facebook.applicationInfo.packageName = facebook.packageName;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
         }
-        GleeSDK.initApp(RuntimeEnvironment.getApplication());
-        game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        game = GameSession.start(server, plugins).get();
     }
 
     /**
@@ -103,42 +82,14 @@ public class FacebookPluginTest {
         return received.get(received.size() - 1);
     }
 
-    private static void waitFor(Result<?> result) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!result.done) {
-            assertTrue("no answer within 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    static class Result<T> extends TaskCallback<T> {
-        boolean done;
-        T value;
-        ErrorInfo error;
-
-        @Override
-        public void onSuccess(T data) {
-            value = data;
-            done = true;
-        }
-
-        @Override
-        public void onFailed(ErrorInfo error) {
-            this.error = error;
-            done = true;
-        }
-    }
-
     @Test
     public void loginThroughGleeSDKStoresTheRecordAndLaterResumesByOpenId() throws Exception {
         start(true, "facebook");
-        Result<LoginServerResult> first = new Result<>();
+        Results<LoginServerResult> first = new Results<>();
         GleeSDK.getUser().login(new ServedLoginInfo(), first);
         ShadowActivity.IntentForResult started = answerFacebook(Activity.RESULT_OK);
-        waitFor(first);
+        first.awaitSuccess();
 
-        assertNull(first.error);
         assertEquals(List.of("email"), started.intent.getStringArrayListExtra("permissions"));
         assertEquals("fb-test-app", started.intent.getStringExtra("app_id"));
         int facebookLogins = server.getReceived("user/loginFB").size();
@@ -151,16 +102,16 @@ public class FacebookPluginTest {
         assertTrue(GleeSDK.getUser().isLogined());
         LoginServerResult.RecordData record = GleeSDK.getUser().getRecordData();
         assertEquals("facebook", record.type);
-        assertEquals(first.value.serverData.openId, record.openId);
-        assertEquals("" + first.value.serverData.userId, record.gameUserId);
+        assertEquals(first.data.serverData.openId, record.openId);
+        assertEquals("" + first.data.serverData.userId, record.gameUserId);
 
-        Result<LoginServerResult> again = new Result<>();
+        Results<LoginServerResult> again = new Results<>();
         GleeSDK.getUser().login(new ServedLoginInfo(), again);
-        waitFor(again);
+        again.awaitSuccess();
         assertNull(shadowOf(game).getNextStartedActivityForResult());
         assertEquals(facebookLogins, server.getReceived("user/loginFB").size());
         assertEquals(record.openId, last("user/v2/loginOpenId").body.getJSONObject("data").getString("openId"));
-        assertEquals(first.value.serverData.userId, again.value.serverData.userId);
+        assertEquals(first.data.serverData.userId, again.data.serverData.userId);
     }
 
     @Test
@@ -169,11 +120,10 @@ public class FacebookPluginTest {
         int facebookLogins = server.getReceived("user/loginFB").size();
         List<LoginResult> logins = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            Result<LoginResult> login = new Result<>();
+            Results<LoginResult> login = new Results<>();
             PluginManager.getInstance().getPlugin("bus").getUser().login(new LoginInfo(), login);
             answerFacebook(Activity.RESULT_OK);
-            waitFor(login);
-            logins.add(login.value);
+            logins.add(login.awaitSuccess());
         }
         assertTrue(logins.get(0).openId.length() > 0);
         assertEquals(logins.get(0).openId, logins.get(1).openId);
@@ -188,18 +138,16 @@ public class FacebookPluginTest {
     public void cancelledAndFailedLoginsReachOnFailedWithTheirMessages() throws Exception {
         start(true, "facebook");
         int facebookLogins = server.getReceived("user/loginFB").size();
-        Result<LoginServerResult> cancelled = new Result<>();
+        Results<LoginServerResult> cancelled = new Results<>();
         GleeSDK.getUser().login(new ServedLoginInfo(), cancelled);
         answerFacebook(Activity.RESULT_CANCELED);
-        waitFor(cancelled);
-        assertEquals("LOGIN_ERROR_CANCELLED", cancelled.error.reason);
+        assertEquals("LOGIN_ERROR_CANCELLED", cancelled.awaitFailure().reason);
         assertEquals("Facebook login was cancelled.", cancelled.error.message);
 
-        Result<LoginServerResult> failed = new Result<>();
+        Results<LoginServerResult> failed = new Results<>();
         GleeSDK.getUser().login(new ServedLoginInfo(), failed);
         answerFacebook(Activity.RESULT_FIRST_USER);
-        waitFor(failed);
-        assertEquals("LOGIN_ERROR_UNKNOWN", failed.error.reason);
+        assertEquals("LOGIN_ERROR_UNKNOWN", failed.awaitFailure().reason);
         assertEquals("Facebook login failed, please try again.", failed.error.message);
 
         assertEquals(facebookLogins, server.getReceived("user/loginFB").size());
@@ -209,9 +157,9 @@ public class FacebookPluginTest {
     @Test
     public void withoutTheFacebookAppLoginAnswersNotInstalled() throws Exception {
         start(false, "facebook");
-        Result<LoginServerResult> login = new Result<>();
+        Results<LoginServerResult> login = new Results<>();
         GleeSDK.getUser().login(new ServedLoginInfo(), login);
-        shadowOf(Looper.getMainLooper()).idle();
+        GameSession.idle(0);
 
         assertEquals("LOGIN_ERROR_NOENV", login.error.reason);
         assertEquals("Please install the Facebook app to log in with Facebook.", login.error.message);
@@ -222,38 +170,35 @@ public class FacebookPluginTest {
     @Test
     public void aGuestBindsFacebookThroughTheGleeuiBindDialogAndLaterResumesThroughIt() throws Exception {
         start(true, "gleeui", "gleevisitor", "facebook");
-        Result<LoginServerResult> guest = new Result<>();
+        Results<LoginServerResult> guest = new Results<>();
         GleeSDK.getUser().login(new ServedLoginInfo(), guest);
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
         tap(ShadowDialog.getLatestDialog(), "Guest");
-        waitFor(guest);
-        assertEquals("gleevisitor", guest.value.recordData.type);
+        assertEquals("gleevisitor", guest.awaitSuccess().recordData.type);
 
-        Result<LoginServerResult> bind = new Result<>();
+        Results<LoginServerResult> bind = new Results<>();
         GleeSDK.getUser().bind(new ServedBindInfo(), bind);
         Dialog bindDialog = ShadowDialog.getLatestDialog();
         assertTrue(bindDialog instanceof BindDialog);
         assertEquals(1, ((LinearLayout) bindDialog.findViewById(R.id.list)).getChildCount());
         tap(bindDialog, "Facebook");
         answerFacebook(Activity.RESULT_OK);
-        waitFor(bind);
-
-        assertNull(bind.error);
+        bind.awaitSuccess();
         GleeServerStub.Received request = last("user/bindingAccount");
-        assertEquals(guest.value.serverData.openId, request.headers.getFirst("openId"));
+        assertEquals(guest.data.serverData.openId, request.headers.getFirst("openId"));
         assertEquals(1, request.body.getJSONObject("data").getIntValue("type"));
         assertTrue(request.reply.getBooleanValue("ok"));
-        assertEquals("facebook", bind.value.recordData.type);
-        assertEquals(1, bind.value.recordData.bindingInfo.get(0).type);
+        assertEquals("facebook", bind.data.recordData.type);
+        assertEquals(1, bind.data.recordData.bindingInfo.get(0).type);
 
         // The next login goes through facebook, resuming the guest's account by openId.
-        Result<LoginServerResult> again = new Result<>();
+        Results<LoginServerResult> again = new Results<>();
         GleeSDK.getUser().login(new ServedLoginInfo(), again);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(again);
+        GameSession.idle(1000);
+        again.awaitSuccess();
         assertNull(shadowOf(game).getNextStartedActivityForResult());
-        assertEquals(guest.value.serverData.userId, again.value.serverData.userId);
-        assertEquals("facebook", again.value.serverData.bindingInfo.get(0).name);
+        assertEquals(guest.data.serverData.userId, again.data.serverData.userId);
+        assertEquals("facebook", again.data.serverData.bindingInfo.get(0).name);
     }
 
     /**
@@ -277,13 +222,13 @@ public class FacebookPluginTest {
         event.key = "level_up";
         event.data = "{\"level\":3,\"map\":\"forest\"}";
         int before = AppEventsLogger.getLoggedEvents().size();
-        Result<LogEventResult> logged = new Result<>();
+        Results<LogEventResult> logged = new Results<>();
         GleeSDK.logCustomEvent(event, logged);
-        assertTrue(logged.done && logged.error == null);
+        assertTrue(logged.answer(), logged.answer().startsWith("success "));
 
         AdUnitOpInfo advert = new AdUnitOpInfo();
         advert.queryInfo.advertType = "RewardedVideoAdvert";
-        Result<AnyResult> load = new Result<>();
+        Results<AnyResult> load = new Results<>();
         GleeSDK.getAdvert().loadAdUnit(advert, load);
         assertTrue(load.error.message.contains("advert"));
 

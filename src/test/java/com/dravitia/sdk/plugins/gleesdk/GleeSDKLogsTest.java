@@ -1,22 +1,24 @@
 package com.dravitia.sdk.plugins.gleesdk;
 
-import static com.dravitia.sdk.plugins.gleesdk.GleeTestGame.awaitResults;
-import static com.dravitia.sdk.plugins.gleesdk.GleeTestGame.recorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dravitia.example.GameSession;
+import com.dravitia.example.GameSession.Results;
+import com.dravitia.example.ServerStubTestBase;
 import com.dravitia.sdk.isdkplugin.adtracking.params.LogCustomEventParams;
+import com.dravitia.sdk.isdkplugin.adtracking.params.LogEventResult;
 import com.dravitia.sdk.isdkplugin.common.PluginManager;
 import com.dravitia.sdk.isdkplugin.sdkcrash.params.SimpleLogCustomEventParams;
+import com.dravitia.sdk.isdkplugin.sdksystem.params.SDKExitInfo;
 import com.dravitia.sdk.isdkplugin.sdksystem.params.SDKRequiredPermissionsInfo;
 import com.dravitia.stubs.GleeServerStub;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,32 +30,23 @@ import java.util.List;
  * to the log server stand-in, and the game's callbacks; and the system calls the bus answers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GleeSDKLogsTest {
-    private static GleeServerStub server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GleeServerStub.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class GleeSDKLogsTest extends ServerStubTestBase {
 
     @Before
     public void startGame() throws Exception {
-        GleeTestGame.start(server.getBaseUrl());
+        GameSession.start(server, "gleesdk");
     }
 
     @Test
     public void eventsReachTheLogServerWithTheFieldsTheCodeBuilds() {
         GleeSDK.getGameInfo().setDistrictId(7);
-        GleeSDK.logCustomEvent(event("level_up", "{\"level\":3}"), recorder("custom"));
-        GleeSDK.logTrackEvent(event("shop_open", "{\"tab\":\"gems\"}"), recorder("track"));
-        GleeSDK.logTrackUserSet(event("ignored", "{\"vip\":1}"), recorder("user_set"));
-        GleeSDK.logTrackUserAdd(event("ignored", "{\"gold\":5}"), recorder("user_add"));
-        assertEquals(List.of("custom ok", "track ok", "user_add ok", "user_set ok"), awaitResults(4));
+        Results<LogEventResult> customLogged = new Results<>(), trackLogged = new Results<>();
+        Results<LogEventResult> userSetLogged = new Results<>(), userAddLogged = new Results<>();
+        GleeSDK.logCustomEvent(event("level_up", "{\"level\":3}"), customLogged);
+        GleeSDK.logTrackEvent(event("shop_open", "{\"tab\":\"gems\"}"), trackLogged);
+        GleeSDK.logTrackUserSet(event("ignored", "{\"vip\":1}"), userSetLogged);
+        GleeSDK.logTrackUserAdd(event("ignored", "{\"gold\":5}"), userAddLogged);
+        List.of(customLogged, trackLogged, userSetLogged, userAddLogged).forEach(Results::awaitSuccess);
 
         JSONObject custom = findCommon("level_up");
         assertEquals("test-app", custom.getString("appId"));
@@ -83,8 +76,9 @@ public class GleeSDKLogsTest {
         params.key = "pay_step";
         params.data.put("eventId", "88");
         params.data.put("index", "1");
-        PluginManager.getInstance().getPlugin("bus").getAdTracking().logCustomEvent(params, recorder("adTracking"));
-        assertEquals(List.of("adTracking ok"), awaitResults(1));
+        Results<LogEventResult> logged = new Results<>();
+        PluginManager.getInstance().getPlugin("bus").getAdTracking().logCustomEvent(params, logged);
+        logged.awaitSuccess();
         JSONObject data = findCommon("pay_step").getJSONObject("data");
         assertEquals("88", data.getString("eventId"));
         assertEquals("1", data.getString("index"));
@@ -95,8 +89,9 @@ public class GleeSDKLogsTest {
         SDKRequiredPermissionsInfo info = GleeSDK.getRequiredPermissionsInfo();
         assertEquals(List.of(Manifest.permission.READ_PHONE_STATE), List.of(info.getDynamicPermissions()));
         assertEquals("gleesdk::Analytics", info.dynamicPermissions[0].usages[0]);
-        GleeSDK.exit(recorder("exit"));
-        assertEquals(List.of("exit ok"), GleeTestGame.results);
+        Results<SDKExitInfo> exit = new Results<>();
+        GleeSDK.exit(exit);
+        assertTrue(exit.answer(), exit.answer().startsWith("success "));
     }
 
     private static SimpleLogCustomEventParams event(String key, String data) {

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dravitia.androidlibs.PlatformUtils;
 import com.dravitia.example.GameSession;
+import com.dravitia.example.GameSession.Results;
+import com.dravitia.example.ServerStubTestBase;
 import com.dravitia.sdk.isdkplugin.servedshop.params.ServedPayInfo;
 import com.dravitia.sdk.isdkplugin.servedshop.params.ServedPayResult;
 import com.dravitia.sdk.isdkplugin.serveduser.IServedUser;
@@ -32,14 +34,10 @@ import com.dravitia.sdklibs.R;
 import com.dravitia.sdklibs.server.protols.LoginServerResult;
 import com.dravitia.sdklibs.server.protols.ServedBindInfo;
 import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
-import com.dravitia.sdklibs.tasks.ErrorInfo;
 import com.dravitia.sdklibs.tasks.FTaskCallback;
 import com.dravitia.sdklibs.utils.PluginHelper;
-import com.dravitia.stubs.GleeServerStub;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,20 +51,8 @@ import java.util.List;
  * through GleeSDK and tapped as a player would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GleeUITest {
-    // Plugins stay loaded for the whole class, with their clients bound to this server.
-    static GleeServerStub server;
+public class GleeUITest extends ServerStubTestBase {
     IServedUser user;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GleeServerStub.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void startGame() throws Exception {
@@ -79,8 +65,8 @@ public class GleeUITest {
         user = GleeSDK.getUser();
     }
 
-    GameSession.Results<LoginServerResult> login() {
-        GameSession.Results<LoginServerResult> results = new GameSession.Results<>();
+    Results<LoginServerResult> login() {
+        Results<LoginServerResult> results = new Results<>();
         user.login(new ServedLoginInfo(), results);
         return results;
     }
@@ -95,21 +81,21 @@ public class GleeUITest {
     }
 
     LoginServerResult loginAsGuest() throws Exception {
-        GameSession.Results<LoginServerResult> results = login();
+        Results<LoginServerResult> results = login();
         tapFirstChannel(latest());
-        return (LoginServerResult) results.awaitOne();
+        return results.awaitSuccess();
     }
 
     @Test
     public void loginDialogFirstThenStoredChannelWithCancelAndRefusal() throws Exception {
-        GameSession.Results<LoginServerResult> results = login();
+        Results<LoginServerResult> results = login();
         Dialog picker = latest();
         assertTrue(picker instanceof LoginDialog);
         LinearLayout list = picker.findViewById(R.id.list);
         assertEquals(1, list.getChildCount());
         assertEquals("Guest", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
         tapFirstChannel(picker);
-        LoginServerResult first = (LoginServerResult) results.awaitOne();
+        LoginServerResult first = results.awaitSuccess();
         assertFalse(picker.isShowing());
         assertEquals("{\"loginType\":\"gleevisitor\"}", PlatformUtils.getInstance().load("gleeui-lastlogin"));
         assertTrue(user.isLogined());
@@ -119,7 +105,7 @@ public class GleeUITest {
         Dialog logining = latest();
         assertTrue(logining instanceof LoginingDialog);
         assertTrue(((TextView) logining.findViewById(R.id.name)).getText().toString().contains(first.serverData.nickname));
-        assertEquals(first.serverData.openId, ((LoginServerResult) results.awaitOne()).serverData.openId);
+        assertEquals(first.serverData.openId, results.awaitSuccess().serverData.openId);
         assertFalse(logining.isShowing());
 
         // Cancel opens the login dialog and drops the delayed login.
@@ -132,13 +118,13 @@ public class GleeUITest {
         assertEquals(sent, server.getReceived("user/v2/loginOpenId").size());
         assertTrue(results.got.isEmpty());
         tapFirstChannel(picker);
-        assertEquals(first.serverData.openId, ((LoginServerResult) results.awaitOne()).serverData.openId);
+        assertEquals(first.serverData.openId, results.awaitSuccess().serverData.openId);
 
         // A refusal closes the logging-in dialog and reaches the game.
         server.refuseLogins = "banned";
         results = login();
         logining = latest();
-        assertEquals("banned", ((ErrorInfo) results.awaitOne()).message);
+        assertEquals("banned", results.awaitFailure().message);
         assertFalse(logining.isShowing());
     }
 
@@ -147,7 +133,7 @@ public class GleeUITest {
         PluginHelper.setMetaValue("gleeui.autoLogin", true);
         server.verified = false;
         server.shareSwitch.put("real_name_verifies", "1");
-        GameSession.Results<LoginServerResult> results = login();
+        Results<LoginServerResult> results = login();
         assertTrue(latest() instanceof LoginingDialog);
         assertEquals("Logging in as Guest…", ((TextView) latest().findViewById(R.id.name)).getText().toString());
         await(() -> latest() instanceof GleeNoRealNameAlertDialog);
@@ -155,7 +141,7 @@ public class GleeUITest {
         assertTrue(results.got.isEmpty());
         assertEquals(View.VISIBLE, form.findViewById(R.id.skip_button).getVisibility());
         form.findViewById(R.id.skip_button).performClick();
-        assertFalse(((LoginServerResult) results.awaitOne()).serverData.verified);
+        assertFalse(results.awaitSuccess().serverData.verified);
 
         // Forced: no skip, back does nothing, confirm checks the ID number and hands on the entry.
         server.shareSwitch.put("real_name_verifies_force", "1");
@@ -173,7 +159,7 @@ public class GleeUITest {
         assertTrue(results.got.isEmpty());
         ((EditText) form.findViewById(R.id.id_number)).setText("11010119900101123X");
         form.findViewById(R.id.confirm_button).performClick();
-        LoginServerResult.ServerData data = ((LoginServerResult) results.awaitOne()).serverData;
+        LoginServerResult.ServerData data = results.awaitSuccess().serverData;
         assertTrue(data.verified);
         assertEquals("Li Lei", data.verifiedInfo.name);
         assertEquals("1990-01-01", data.verifiedInfo.birthday);
@@ -182,14 +168,14 @@ public class GleeUITest {
 
     @Test
     public void userCentreShowsTheAccountAndBindOpensBindDialog() throws Exception {
-        GameSession.Results<LoginServerResult> results = new GameSession.Results<>();
+        Results<LoginServerResult> results = new Results<>();
         user.enterPlatform(new ServedBindInfo(), results);
-        assertTrue(results.awaitOne() instanceof ErrorInfo);
+        results.awaitFailure();
 
         LoginServerResult login = loginAsGuest();
-        results = new GameSession.Results<>();
+        results = new Results<>();
         user.enterPlatform(new ServedBindInfo(), results);
-        assertNull(results.awaitOne());
+        assertNull(results.awaitSuccess());
         Dialog centre = latest();
         assertTrue(centre instanceof UserCenterDialog);
         assertEquals(login.serverData.nickname, ((EditText) centre.findViewById(R.id.user_name)).getText().toString());
@@ -204,7 +190,7 @@ public class GleeUITest {
                         text(rows.getChildAt(1), R.id.label), text(rows.getChildAt(1), R.id.value)));
 
         // No plugin of this build can bind, so the bind dialog lists nothing; close shuts it.
-        user.enterPlatform(new ServedBindInfo(), new GameSession.Results<>());
+        user.enterPlatform(new ServedBindInfo(), new Results<>());
         centre = latest();
         assertTrue(centre.findViewById(R.id.btn_bind).isEnabled());
         centre.findViewById(R.id.btn_bind).performClick();
@@ -218,11 +204,11 @@ public class GleeUITest {
         LoginServerResult.RecordData record = user.getRecordData();
         record.bindingInfo = new java.util.ArrayList<>(List.of(new LoginServerResult.BindInfo()));
         PlatformUtils.getInstance().save("login-gleevisitor", JSON.toJSONString(record));
-        results = new GameSession.Results<>();
+        results = new Results<>();
         user.bind(new ServedBindInfo(), results);
-        assertTrue(results.awaitOne() instanceof ErrorInfo);
+        results.awaitFailure();
         assertSame(bind, latest());
-        user.enterPlatform(new ServedBindInfo(), new GameSession.Results<>());
+        user.enterPlatform(new ServedBindInfo(), new Results<>());
         assertFalse(latest().findViewById(R.id.btn_bind).isEnabled());
     }
 

@@ -13,17 +13,16 @@ import android.content.DialogInterface;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dravitia.example.GameSession;
+import com.dravitia.example.GameSession.Results;
+import com.dravitia.example.ServerStubTestBase;
 import com.dravitia.sdk.isdkplugin.serveduser.IServedUser;
 import com.dravitia.sdk.plugins.gleesdk.GleeSDK;
 import com.dravitia.sdklibs.server.SharedSDKHttpRequest;
 import com.dravitia.sdklibs.server.protols.LoginServerResult;
 import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
-import com.dravitia.sdklibs.tasks.ErrorInfo;
 import com.dravitia.stubs.GleeServerStub;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,20 +34,8 @@ import java.util.List;
  * Guest login with gleevisitor as the game's only user plugin, through GleeSDK.getUser().
  */
 @RunWith(RobolectricTestRunner.class)
-public class GuestLoginTest {
-    // Plugins stay loaded for the whole class, with their clients bound to this server.
-    static GleeServerStub server;
+public class GuestLoginTest extends ServerStubTestBase {
     IServedUser user;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GleeServerStub.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void startGame() throws Exception {
@@ -59,9 +46,9 @@ public class GuestLoginTest {
     }
 
     LoginServerResult login() throws Exception {
-        GameSession.Results<LoginServerResult> results = new GameSession.Results<>();
+        Results<LoginServerResult> results = new Results<>();
         user.login(new ServedLoginInfo(), results);
-        return (LoginServerResult) results.awaitOne();
+        return results.awaitSuccess();
     }
 
     @Test
@@ -80,14 +67,14 @@ public class GuestLoginTest {
         assertEquals(first.serverData.openId, again.serverData.openId);
         assertEquals(first.serverData.openId, lastLogin().getJSONObject("data").getString("openId"));
 
-        GameSession.Results<LoginServerResult> switched = new GameSession.Results<>();
+        Results<LoginServerResult> switched = new Results<>();
         user.accountSwitch(new ServedLoginInfo(), switched);
-        LoginServerResult other = (LoginServerResult) switched.awaitOne();
+        LoginServerResult other = switched.awaitSuccess();
         assertTrue(other.serverData.userNew);
         assertNotEquals(first.serverData.openId, other.serverData.openId);
         assertEquals(other.serverData.openId, user.getRecordData().openId);
 
-        GameSession.Results<Object> logout = new GameSession.Results<>();
+        Results<Object> logout = new Results<>();
         user.logout(null, logout);
         assertEquals(1, logout.got.size());
         assertFalse(user.isLogined());
@@ -97,25 +84,25 @@ public class GuestLoginTest {
     @Test
     public void refusedLoginFailsWithTheServerMessage() throws Exception {
         server.refuseLogins = "closed for maintenance";
-        GameSession.Results<LoginServerResult> results = new GameSession.Results<>();
+        Results<LoginServerResult> results = new Results<>();
         user.login(new ServedLoginInfo(), results);
-        assertEquals("closed for maintenance", ((ErrorInfo) results.awaitOne()).message);
+        assertEquals("closed for maintenance", results.awaitFailure().message);
         assertFalse(user.isLogined());
 
         // The shared quick login by openId shows the refusal first and fails once it is read.
-        GameSession.Results<LoginServerResult> quick = new GameSession.Results<>();
+        Results<LoginServerResult> quick = new Results<>();
         SharedSDKHttpRequest.getInstance().loginByOpenId("some-open-id", new ServedLoginInfo(), quick);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(quick.got.isEmpty());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("closed for maintenance", ((ErrorInfo) quick.awaitOne()).message);
+        assertEquals("closed for maintenance", quick.awaitFailure().message);
     }
 
     @Test
     public void networkFailureAsksToRetryAndTheRetryLogsIn() throws Exception {
         server.dropRequests = true;
-        GameSession.Results<LoginServerResult> results = new GameSession.Results<>();
+        Results<LoginServerResult> results = new Results<>();
         user.login(new ServedLoginInfo(), results);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
@@ -124,7 +111,7 @@ public class GuestLoginTest {
 
         server.dropRequests = false;
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LoginServerResult result = (LoginServerResult) results.awaitOne();
+        LoginServerResult result = results.awaitSuccess();
         assertEquals(result.serverData.openId, user.getRecordData().openId);
         assertTrue(lastLogin().getIntValue("retry") >= 1);
     }

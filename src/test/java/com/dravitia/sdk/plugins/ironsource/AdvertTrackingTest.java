@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dravitia.example.GameSession;
+import com.dravitia.example.GameSession.Results;
+import com.dravitia.example.ServerStubTestBase;
 import com.dravitia.sdk.isdkplugin.advert.params.AdUnitOpInfo;
 import com.dravitia.sdk.isdkplugin.advert.params.ShowAdUnityResult;
 import com.dravitia.sdk.plugins.gleesdk.GleeSDK;
@@ -29,56 +31,49 @@ import java.util.TreeMap;
  * the config, passes the calls to ironsource and adds the eCPM that ironsource does not report.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdvertTrackingTest {
+public class AdvertTrackingTest extends ServerStubTestBase {
 
     @Test
     public void rewardedShowIsTrackedInTheLogAndItsEcpmSentOnTheSession() throws Exception {
-        GleeServerStub server = GleeServerStub.start();
-        try {
-            GameSession.start(server, "gleevisitor", "probe", "gleesdk", "ironsource");
-            GameSession.Results<LoginServerResult> login = new GameSession.Results<>();
-            GleeSDK.getUser().login(new ServedLoginInfo(), login);
-            LoginServerResult.ServerData guest = ((LoginServerResult) login.awaitOne()).serverData;
+        GameSession.start(server, "gleevisitor", "probe", "gleesdk", "ironsource");
+        Results<LoginServerResult> login = new Results<>();
+        GleeSDK.getUser().login(new ServedLoginInfo(), login);
+        LoginServerResult.ServerData guest = login.awaitSuccess().serverData;
 
-            AdUnitOpInfo rewarded = new AdUnitOpInfo();
-            rewarded.queryInfo.advertType = "RewardedVideoAdvert";
-            rewarded.opInfo.scene = "levelEnd";
-            GameSession.Results<AnyResult> load = new GameSession.Results<>();
-            GleeSDK.getAdvert().loadAdUnit(rewarded, load);
-            assertTrue(load.awaitOne() instanceof AnyResult);
-            GameSession.Results<ShowAdUnityResult> show = new GameSession.Results<>();
-            GleeSDK.getAdvert().showAdUnit(rewarded, show);
-            assertTrue(((ShowAdUnityResult) show.awaitOne()).couldReward);
+        AdUnitOpInfo rewarded = AdvertTestBase.op("RewardedVideoAdvert", "levelEnd");
+        Results<AnyResult> load = new Results<>();
+        GleeSDK.getAdvert().loadAdUnit(rewarded, load);
+        assertTrue(load.awaitSuccess() instanceof AnyResult);
+        Results<ShowAdUnityResult> show = new Results<>();
+        GleeSDK.getAdvert().showAdUnit(rewarded, show);
+        assertTrue(show.awaitSuccess().couldReward);
 
-            // Load begin (5), loaded (0), shown (1), rewardable (2), each once, with the guest's id.
-            await(() -> tracked(server).size() == 4 && !server.getReceived("user/video").isEmpty()
-                    && server.getReceived("user/video").get(0).reply != null);
-            Map<String, JSONObject> tracked = tracked(server);
-            assertEquals(List.of("0", "1", "2", "5"), List.copyOf(tracked.keySet()));
-            assertEquals(List.of("PullRewardVideoAdvertSucceed", "RewardVideoAdvertShownOnce",
-                            "RewardVideoAdvertRewardable", "PullRewardVideoAdvertBegin"),
-                    tracked.values().stream().map(e -> e.getString("eventKey")).toList());
-            assertEquals("levelEnd", tracked.get("2").getString("eventName"));
-            assertEquals(MyAdvert.ECPM, tracked.get("2").getString("adPreEcpm"));
-            assertEquals("" + guest.userId, tracked.get("2").getString("userId"));
+        // Load begin (5), loaded (0), shown (1), rewardable (2), each once, with the guest's id.
+        await(() -> tracked().size() == 4 && !server.getReceived("user/video").isEmpty()
+                && server.getReceived("user/video").get(0).reply != null);
+        Map<String, JSONObject> tracked = tracked();
+        assertEquals(List.of("0", "1", "2", "5"), List.copyOf(tracked.keySet()));
+        assertEquals(List.of("PullRewardVideoAdvertSucceed", "RewardVideoAdvertShownOnce",
+                        "RewardVideoAdvertRewardable", "PullRewardVideoAdvertBegin"),
+                tracked.values().stream().map(e -> e.getString("eventKey")).toList());
+        assertEquals("levelEnd", tracked.get("2").getString("eventName"));
+        assertEquals(MyAdvert.ECPM, tracked.get("2").getString("adPreEcpm"));
+        assertEquals("" + guest.userId, tracked.get("2").getString("userId"));
 
-            // The eCPM goes to the account server on the guest's session, signed.
-            List<GleeServerStub.Received> videos = server.getReceived("user/video");
-            assertEquals(1, videos.size());
-            GleeServerStub.Received video = videos.get(0);
-            assertEquals(12.5, video.body.getJSONObject("data").getDoubleValue("videoEcpm"), 0);
-            assertEquals(1, video.body.getJSONObject("data").getIntValue("videoType"));
-            assertEquals(guest.openId, video.headers.getFirst("openId"));
-            assertTrue(video.reply.toJSONString(), video.reply.getBooleanValue("ok"));
-        } finally {
-            server.stop();
-        }
+        // The eCPM goes to the account server on the guest's session, signed.
+        List<GleeServerStub.Received> videos = server.getReceived("user/video");
+        assertEquals(1, videos.size());
+        GleeServerStub.Received video = videos.get(0);
+        assertEquals(12.5, video.body.getJSONObject("data").getDoubleValue("videoEcpm"), 0);
+        assertEquals(1, video.body.getJSONObject("data").getIntValue("videoType"));
+        assertEquals(guest.openId, video.headers.getFirst("openId"));
+        assertTrue(video.reply.toJSONString(), video.reply.getBooleanValue("ok"));
     }
 
     /**
      * The advert events (eventId "4") posted to log/commonCommit, by index.
      */
-    private static Map<String, JSONObject> tracked(GleeServerStub server) {
+    private static Map<String, JSONObject> tracked() {
         Map<String, JSONObject> events = new TreeMap<>();
         for (GleeServerStub.Received item : server.getReceived("log/commonCommit")) {
             JSONObject data = item.body.getJSONObject("data");

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dravitia.example.GameSession;
+import com.dravitia.example.GameSession.Results;
 import com.dravitia.sdk.isdkplugin.advert.IAdvert;
 import com.dravitia.sdk.isdkplugin.advert.AdvertWrapper;
 import com.dravitia.sdk.isdkplugin.advert.params.AdCreateInfo;
@@ -19,15 +21,12 @@ import com.dravitia.sdk.isdkplugin.channelplugin.ChannelPluginWrapper;
 import com.dravitia.sdk.isdkplugin.common.PluginManager;
 import com.dravitia.sdk.plugins.gleesdk.GleeSDK;
 import com.dravitia.sdklibs.common.AnyResult;
-import com.dravitia.sdklibs.ibridge.NativeSDKMsgHandler;
-import com.dravitia.sdklibs.utils.PluginHelper;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,14 +41,14 @@ public class BannerAdvertTest extends AdvertTestBase {
         startIronSource();
         IAdvert advert = GleeSDK.getAdvert();
         AdUnitOpInfo banner = op("BannerAdvert", "home");
-        Recorder<CreateAdUnitResult> created = new Recorder<>();
+        Results<CreateAdUnitResult> created = new Results<>();
         advert.createAdUnit(new AdCreateInfo("BannerAdvert"), created);
         assertTrue(created.got.get(0), created.got.get(0).contains("\"placementId\":\"bn-placement\""));
 
         SetAdUnitStyleInfo style = new SetAdUnitStyleInfo();
         style.queryInfo = banner.queryInfo;
         style.styleInfo.y = 40;
-        Recorder<AdUnitStyle> styled = new Recorder<>();
+        Results<AdUnitStyle> styled = new Results<>();
         advert.setAdUnitStyle(style, styled);
         assertTrue(styled.got.get(0), styled.got.get(0).contains("\"y\":40"));
         ViewGroup decor = (ViewGroup) game.get().getWindow().getDecorView();
@@ -58,43 +57,28 @@ public class BannerAdvertTest extends AdvertTestBase {
         View container = (View) view.getParent();
         assertEquals(40f, container.getY(), 0f);
 
-        Recorder<AnyResult> load = new Recorder<>();
+        Results<AnyResult> load = new Results<>();
         advert.loadAdUnit(banner, load);
         assertEquals(List.of("success {}"), load.got);
         assertTrue(advert.isAdUnitReady(banner));
 
-        Recorder<ShowAdUnityResult> show = new Recorder<>();
+        Results<ShowAdUnityResult> show = new Results<>();
         advert.showAdUnit(banner, show);
         assertEquals("event OnAdvertShown", show.got.get(0));
         assertTrue(view.isShown());
-        advert.hideAdUnit(banner, new Recorder<>());
+        advert.hideAdUnit(banner, new Results<>());
         assertEquals(View.GONE, container.getVisibility());
-        advert.showAdUnit(banner, new Recorder<>());
+        advert.showAdUnit(banner, new Results<>());
         assertTrue(view.isShown());
 
-        advert.destroyAdUnit(banner, new Recorder<>());
+        advert.destroyAdUnit(banner, new Results<>());
         assertNull(findBanner(decor));
         assertNull(advert.getAdUnitInfo(banner));
     }
 
     @Test
     public void scriptsGetTheSupportedTypesAndAFailureForAnUnknownOne() {
-        List<String> received = new ArrayList<>();
-        PluginHelper.setMsgBridgeHandler(new NativeSDKMsgHandler() {
-            @Override
-            public void OnHandleJavaMsg(int sdkOpCode, String str, String op) {
-            }
-
-            @Override
-            public void OnReceiveJavaCallback(int sdkOpCode, String failReason, String data) {
-                received.add(failReason + " " + data);
-            }
-
-            @Override
-            public void OnReceiveJavaCallback(int sdkOpCode, String errorcode, String failReason, String data) {
-                received.add(errorcode + " " + failReason + " " + data);
-            }
-        });
+        List<String> received = GameSession.recordScriptMessages();
         ChannelPluginWrapper bus = PluginManager.getInstance().getPluginWrapper("bus");
         bus.init("init-1", "{}");
         AdvertWrapper advert = bus.getAdvert();
@@ -104,7 +88,7 @@ public class BannerAdvertTest extends AdvertTestBase {
         assertEquals("false", advert.isAdvertTypeSupported("\"SplashAdvert\""));
         advert.createAdUnit("create-1", "{\"advertType\":\"SplashAdvert\"}");
         String answer = received.get(received.size() - 1);
-        assertTrue(answer, answer.startsWith("create-1 onFailed") && answer.contains("INVALID_ADVERT_TYPE_TO_CREATE")
+        assertTrue(answer, answer.startsWith("callback create-1 onFailed") && answer.contains("INVALID_ADVERT_TYPE_TO_CREATE")
                 && answer.contains("This advert type can't be created."));
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dravitia.example.GameSession.Results;
 import com.dravitia.sdk.isdkplugin.advert.IAdvert;
 import com.dravitia.sdk.isdkplugin.advert.comon.AdvertEvent;
 import com.dravitia.sdk.isdkplugin.advert.params.AdCreateInfo;
@@ -33,13 +34,13 @@ public class InterstitialAdvertTest extends AdvertTestBase {
         startIronSource();
         IAdvert advert = GleeSDK.getAdvert();
         AdUnitOpInfo interstitial = op("InterstitialAdvert", "menu");
-        Recorder<CreateAdUnitResult> created = new Recorder<>();
+        Results<CreateAdUnitResult> created = new Results<>();
         advert.createAdUnit(new AdCreateInfo("InterstitialAdvert"), created);
         assertTrue(created.got.get(0), created.got.get(0).contains("\"placementId\":\"it-placement\"")
                 && created.got.get(0).contains("\"sdkName\":\"ironsource\""));
 
         IronSource.failNextLoad(new IronSourceError(7, "no fill"));
-        Recorder<AnyResult> load = new Recorder<>();
+        Results<AnyResult> load = new Results<>();
         advert.loadAdUnit(interstitial, load);
         assertEquals(1, load.got.size());
         assertTrue(load.got.get(0), load.got.get(0).contains("\"code\":7") && load.got.get(0).contains("no fill"));
@@ -49,15 +50,15 @@ public class InterstitialAdvertTest extends AdvertTestBase {
         assertTrue(advert.isAdUnitReady(interstitial));
 
         IronSource.failNextShow(new IronSourceError(8, "player error"));
-        Recorder<ShowAdUnityResult> failed = new Recorder<>();
+        Results<ShowAdUnityResult> failed = new Results<>();
         advert.showAdUnit(interstitial, failed);
         assertEquals(1, failed.got.size());
         assertTrue(failed.got.get(0), failed.got.get(0).contains("ADVERT_SHOW_ERROR_FAILED")
                 && failed.got.get(0).contains("player error"));
 
-        Recorder<AdvertEvent> events = new Recorder<>();
+        Results<AdvertEvent> events = new Results<>();
         advert.setAdUnitEventListener(interstitial, events);
-        Recorder<ShowAdUnityResult> show = new Recorder<>();
+        Results<ShowAdUnityResult> show = new Results<>();
         advert.showAdUnit(interstitial, show);
         assertEquals(2, show.got.size());
         assertEquals("event OnAdvertShown", show.got.get(0));

@@ -3,6 +3,7 @@ package com.dravitia.sdk.plugins.ironsource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dravitia.example.GameSession.Results;
 import com.dravitia.sdk.isdkplugin.advert.IAdvert;
 import com.dravitia.sdk.isdkplugin.advert.comon.AdvertEvent;
 import com.dravitia.sdk.isdkplugin.advert.params.AdCreateInfo;
@@ -30,22 +31,22 @@ public class RewardedVideoAdvertTest extends AdvertTestBase {
         IAdvert advert = GleeSDK.getAdvert();
         AdUnitOpInfo rewarded = op("RewardedVideoAdvert", "levelEnd");
 
-        Recorder<ShowAdUnityResult> early = new Recorder<>();
+        Results<ShowAdUnityResult> early = new Results<>();
         advert.showAdUnit(rewarded, early);
         assertEquals(1, early.got.size());
         assertTrue(early.got.get(0), early.got.get(0).contains("NOT_LOADED_YET")
                 && early.got.get(0).contains("The advert has not been loaded yet."));
 
-        Recorder<AnyResult> load = new Recorder<>();
+        Results<AnyResult> load = new Results<>();
         advert.loadAdUnit(rewarded, load);
-        Recorder<AnyResult> second = new Recorder<>();
+        Results<AnyResult> second = new Results<>();
         advert.loadAdUnit(rewarded, second);
         assertTrue(load.got.isEmpty());
         assertTrue(second.got.get(0), second.got.get(0).contains("ADVERT_LOAD_ERROR_DUPLICATE_LOADING"));
         startIronSource();
         assertEquals(List.of("success {}"), load.got);
 
-        Recorder<CreateAdUnitResult> created = new Recorder<>();
+        Results<CreateAdUnitResult> created = new Results<>();
         advert.createAdUnit(new AdCreateInfo("RewardedVideoAdvert"), created);
         assertTrue(created.got.get(0), created.got.get(0).contains("\"placementId\":\"rv-placement\"")
                 && created.got.get(0).contains("\"sdkName\":\"ironsource\""));
@@ -53,9 +54,9 @@ public class RewardedVideoAdvertTest extends AdvertTestBase {
         assertTrue(advert.getAdUnitStatus(rewarded) != null && advert.isAdUnitReady(rewarded)
                 && advert.isAdUnitAlive(rewarded));
 
-        Recorder<AdvertEvent> events = new Recorder<>();
+        Results<AdvertEvent> events = new Results<>();
         advert.setAdUnitEventListener(rewarded, events);
-        Recorder<ShowAdUnityResult> show = new Recorder<>();
+        Results<ShowAdUnityResult> show = new Results<>();
         advert.showAdUnit(rewarded, show);
         assertEquals(2, show.got.size());
         assertEquals("event OnAdvertShown", show.got.get(0));

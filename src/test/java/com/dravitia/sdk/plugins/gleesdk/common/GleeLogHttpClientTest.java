@@ -1,12 +1,10 @@
 package com.dravitia.sdk.plugins.gleesdk.common;
 
-import static com.dravitia.sdk.plugins.gleesdk.GleeTestGame.awaitResults;
-import static com.dravitia.sdk.plugins.gleesdk.GleeTestGame.recorder;
-import static org.junit.Assert.assertEquals;
-
+import com.dravitia.example.GameSession;
+import com.dravitia.example.GameSession.Results;
+import com.dravitia.sdk.isdkplugin.adtracking.params.LogEventResult;
 import com.dravitia.sdk.isdkplugin.sdkcrash.params.SimpleLogCustomEventParams;
 import com.dravitia.sdk.plugins.gleesdk.GleeSDK;
-import com.dravitia.sdk.plugins.gleesdk.GleeTestGame;
 import com.dravitia.stubs.GleeServerStub;
 
 import org.junit.Test;
@@ -25,12 +23,13 @@ public class GleeLogHttpClientTest {
     public void aPostToADownServerReachesTheGamesOnFailed() throws Exception {
         GleeServerStub server = GleeServerStub.start();
         server.stop();
-        GleeTestGame.start(server.getBaseUrl());
+        GameSession.start(server, "gleesdk");
         SimpleLogCustomEventParams params = new SimpleLogCustomEventParams();
         params.key = "lost";
-        GleeSDK.logCustomEvent(params, recorder("custom"));
-        GleeSDK.logTrackEvent(params, recorder("track"));
-        GleeSDK.logTrackUserSetOnce(params, recorder("user_setOnce"));
-        assertEquals(List.of("custom failed", "track failed", "user_setOnce failed"), awaitResults(3));
+        Results<LogEventResult> custom = new Results<>(), track = new Results<>(), userSetOnce = new Results<>();
+        GleeSDK.logCustomEvent(params, custom);
+        GleeSDK.logTrackEvent(params, track);
+        GleeSDK.logTrackUserSetOnce(params, userSetOnce);
+        List.of(custom, track, userSetOnce).forEach(Results::awaitFailure);
     }
 }

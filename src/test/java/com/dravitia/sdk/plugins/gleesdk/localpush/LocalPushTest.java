@@ -1,7 +1,5 @@
 package com.dravitia.sdk.plugins.gleesdk.localpush;
 
-import static com.dravitia.sdk.plugins.gleesdk.GleeTestGame.recorder;
-import static com.dravitia.sdk.plugins.gleesdk.GleeTestGame.results;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,18 +13,19 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dravitia.example.ExampleGameActivity;
+import com.dravitia.example.GameSession;
+import com.dravitia.example.GameSession.Results;
+import com.dravitia.example.ServerStubTestBase;
 import com.dravitia.sdk.isdkplugin.common.PluginManager;
 import com.dravitia.sdk.isdkplugin.localpush.ILocalPush;
 import com.dravitia.sdk.isdkplugin.localpush.params.AddNotifiesParams;
 import com.dravitia.sdk.isdkplugin.localpush.params.NotifyTemplate;
 import com.dravitia.sdk.isdkplugin.localpush.params.RemoveAllLocalNotifiesParams;
 import com.dravitia.sdk.isdkplugin.localpush.params.RemoveLocalNotifiesParams;
-import com.dravitia.sdk.plugins.gleesdk.GleeTestGame;
 import com.dravitia.sdklibs.R;
 import com.dravitia.sdklibs.common.AnyParams;
-import com.dravitia.stubs.GleeServerStub;
+import com.dravitia.sdklibs.common.AnyResult;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +45,7 @@ import java.util.List;
  * Android would, notifications posted, and cancelled ones not.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LocalPushTest {
-    private GleeServerStub server;
+public class LocalPushTest extends ServerStubTestBase {
     private ActivityController<ExampleGameActivity> game;
     private ILocalPush localPush;
     private Application app;
@@ -56,24 +54,19 @@ public class LocalPushTest {
 
     @Before
     public void startGame() throws Exception {
-        server = GleeServerStub.start();
-        game = GleeTestGame.start(server.getBaseUrl());
+        game = GameSession.start(server, "gleesdk");
         localPush = PluginManager.getInstance().getPlugin("bus").getLocalPush();
         app = RuntimeEnvironment.getApplication();
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void addedPushesPostAtTheirTimeAndRemovedOnesDoNot() {
         long now = System.currentTimeMillis();
-        localPush.addPushes(notices("daily", "weekly"), recorder("add"));
-        assertEquals(List.of("add ok"), results);
+        Results<AnyResult> answers = new Results<>();
+        localPush.addPushes(notices("daily", "weekly"), answers);
+        assertEquals(List.of("success {}"), answers.got);
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
         assertEquals(2, scheduled.size());
         assertTrue(scheduled.get(0).triggerAtTime >= now + 60_000);
@@ -88,38 +81,40 @@ public class LocalPushTest {
                 notifications.getAllNotifications().get(0).getSmallIcon().getResId());
 
         app.getSystemService(NotificationManager.class).cancelAll();
-        localPush.removePushesByID(ids("daily"), recorder("remove"));
+        localPush.removePushesByID(ids("daily"), answers);
         assertEquals(1, alarms.getScheduledAlarms().size());
         for (Intent intent : fired) {
             startAlarmService(intent);
         }
         assertEquals(List.of("content weekly"), postedContents());
 
-        localPush.removeAllPushes(new RemoveAllLocalNotifiesParams(), recorder("removeAll"));
+        localPush.removeAllPushes(new RemoveAllLocalNotifiesParams(), answers);
         assertEquals(0, alarms.getScheduledAlarms().size());
         assertEquals(0, notifications.size());
-        assertEquals(List.of("add ok", "remove ok", "removeAll ok"), results);
+        assertEquals(List.of("success {}", "success {}", "success {}"), answers.got);
     }
 
     @Test
     public void pushSwitchesAnswerAndADisabledPushPostsNothing() {
         assertTrue(localPush.isPushEnabled());
-        localPush.disablePush(AnyParams.defaultValue, recorder("disable"));
+        Results<AnyResult> answers = new Results<>();
+        localPush.disablePush(AnyParams.defaultValue, answers);
         assertFalse(localPush.isPushEnabled());
-        localPush.addPushes(notices("daily"), recorder("add"));
+        localPush.addPushes(notices("daily"), answers);
         game.pause().stop();
         fire(alarms.getScheduledAlarms().get(0));
         assertEquals(0, notifications.size());
 
         // With the system's notifications off, enabling asks the player to turn them on.
         notifications.setNotificationsEnabled(false);
-        localPush.enablePush(AnyParams.defaultValue, recorder("enable"));
+        localPush.enablePush(AnyParams.defaultValue, answers);
         assertEquals("Notifications are off", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertFalse(localPush.isPushEnabled());
         notifications.setNotificationsEnabled(true);
-        localPush.enablePush(AnyParams.defaultValue, recorder("enable"));
+        localPush.enablePush(AnyParams.defaultValue, answers);
         assertTrue(localPush.isPushEnabled());
-        assertEquals(List.of("disable ok", "add ok", "enable failed", "enable ok"), results);
+        assertEquals(List.of("success", "success", "failed", "success"),
+                answers.got.stream().map(answer -> answer.split(" ")[0]).toList());
     }
 
     private static AddNotifiesParams notices(String... ids) {
