@@ -81,28 +81,14 @@ public class ActivityLifeManager {
             forEachHandler(h -> h.onTrimMemory(activity, level));
         }
 
-        /**
-         * Every handler sees the event; true when at least one consumed it.
-         */
         @Override
         public boolean dispatchKeyEvent(Activity activity, KeyEvent event) {
-            boolean consumed = false;
-            for (IActivityEventHandler h : snapshot(eventHandlers)) {
-                consumed |= h.dispatchKeyEvent(activity, event);
-            }
-            return consumed;
+            return anyHandlerConsumes(h -> h.dispatchKeyEvent(activity, event));
         }
 
-        /**
-         * Every handler sees the event; true when at least one consumed it.
-         */
         @Override
         public boolean onGenericMotionEvent(Activity activity, MotionEvent event) {
-            boolean consumed = false;
-            for (IActivityEventHandler h : snapshot(eventHandlers)) {
-                consumed |= h.onGenericMotionEvent(activity, event);
-            }
-            return consumed;
+            return anyHandlerConsumes(h -> h.onGenericMotionEvent(activity, event));
         }
     };
 
@@ -188,6 +174,17 @@ public class ActivityLifeManager {
         for (IActivityEventHandler h : snapshot(eventHandlers)) {
             action.execute(h);
         }
+    }
+
+    /**
+     * Every handler sees the event; true when at least one consumed it.
+     */
+    private boolean anyHandlerConsumes(Callback.OneR<IActivityEventHandler, Boolean> action) {
+        boolean consumed = false;
+        for (IActivityEventHandler h : snapshot(eventHandlers)) {
+            consumed |= action.execute(h);
+        }
+        return consumed;
     }
 
     /**
