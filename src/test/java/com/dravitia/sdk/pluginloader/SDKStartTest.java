@@ -17,8 +17,12 @@ import com.dravitia.sdk.isdkplugin.customservice.params.OpenConversationInfo;
 import com.dravitia.sdk.isdkplugin.customservice.params.OpenConversationResult;
 import com.dravitia.sdk.isdkplugin.servedshop.CheckOrderStateInfo;
 import com.dravitia.sdk.isdkplugin.servedshop.CheckOrderStateResult;
+import com.dravitia.sdk.isdkplugin.servedshop.params.ServedPayInfo;
+import com.dravitia.sdk.isdkplugin.servedshop.params.ServedPayResult;
+import com.dravitia.sdk.isdkplugin.shop.params.PayErrorInfo;
 import com.dravitia.sdk.plugins.gleesdk.GleeSDK;
 import com.dravitia.sdk.plugins.probe.MyChannelPlugin;
+import com.dravitia.sdklibs.tasks.FTaskCallback;
 import com.dravitia.sdklibs.utils.PluginHelper;
 
 import org.junit.Before;
@@ -79,5 +83,8 @@ public class SDKStartTest {
         assertTrue(order.answer(), order.answer().startsWith("failed ") && order.answer().contains("servedShop"));
         assertTrue(conversation.answer(), conversation.answer().startsWith("failed ")
                 && conversation.answer().contains("customService"));
+        Results<ServedPayResult> pay = new Results<>();
+        GleeSDK.pay(new ServedPayInfo(), (FTaskCallback) pay);
+        assertTrue(pay.answer(), pay.error instanceof PayErrorInfo && pay.error.message.contains("servedShop"));
     }
 }

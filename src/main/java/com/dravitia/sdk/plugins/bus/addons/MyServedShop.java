@@ -16,6 +16,7 @@ import com.dravitia.sdklibs.game.GameManager;
 import com.dravitia.sdklibs.server.protols.OrderState;
 import com.dravitia.sdklibs.server.protols.ServerOrderInfo;
 import com.dravitia.sdklibs.tasks.EmptyTaskCallback;
+import com.dravitia.sdklibs.tasks.ErrorInfo;
 import com.dravitia.sdklibs.tasks.FTaskCallback;
 import com.dravitia.sdklibs.tasks.TaskCallback;
 import com.dravitia.sdklibs.tasks.TaskEventBundle;
@@ -192,7 +193,13 @@ public class MyServedShop extends ServedShopBase {
         BusHelper.foreachFirstPluginSupportTheModule(
                 "servedShop",
                 (ChannelPlugin _plugin) -> _plugin.getServedShop().pay(info, callback),
-                callback
+                new EmptyTaskCallback<ServedPayResult>() {
+                    @Override
+                    public void onFailed(ErrorInfo error) {
+                        // The bus fails with a plain ErrorInfo; pay's callback takes a PayErrorInfo.
+                        callback.onFailed(new PayErrorInfo().initWith(error, null, null, null));
+                    }
+                }
         );
     }
 

@@ -18,7 +18,7 @@ object AlarmTimerUtil {
     fun setAlarmTimer(context: Context, alarmId: Int,
                       time: Long,
                       action: String, map: HashMap<String, Serializable>) {
-        val intent = Intent()
+        val intent = Intent().setPackage(context.packageName)
         intent.action = action
 
         // Every map entry becomes an extra, so AlarmService can read KEY_NOTIFY from the fired
@@ -49,7 +49,7 @@ object AlarmTimerUtil {
      * @param action       闹钟Intent的action
      */
     fun cancelAlarmTimer(context: Context, action: String, alarmId: Int) {
-        val intent = Intent()
+        val intent = Intent().setPackage(context.packageName)
         intent.action = action
         val pendingIntent = PendingIntent.getService(context, alarmId, intent, PendingIntent.FLAG_IMMUTABLE)
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager

@@ -2,6 +2,7 @@ package com.dravitia.sdk.plugins.gleesdk.localpush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
@@ -79,6 +81,7 @@ public class LocalPushTest extends ServerStubTestBase {
         assertEquals(List.of("content daily", "content weekly"), postedContents());
         assertEquals(R.drawable.gleesdk_notification_icon,
                 notifications.getAllNotifications().get(0).getSmallIcon().getResId());
+        assertNotNull(notifications.getAllNotifications().get(0).getLargeIcon());
 
         app.getSystemService(NotificationManager.class).cancelAll();
         localPush.removePushesByID(ids("daily"), answers);
@@ -136,11 +139,16 @@ public class LocalPushTest extends ServerStubTestBase {
     }
 
     /**
-     * Does what Android does when the alarm goes off: resolves the alarm's service intent through
-     * the manifest and starts that service with it; returns the intent.
+     * Does what Android does when the alarm goes off: sends the alarm's PendingIntent, then starts
+     * the service that the delivered intent resolves to; returns that intent.
      */
     private Intent fire(ShadowAlarmManager.ScheduledAlarm alarm) {
-        Intent intent = shadowOf(alarm.operation).getSavedIntent();
+        try {
+            alarm.operation.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(AlarmService.class.getName(), app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
         startAlarmService(intent);
         return intent;
