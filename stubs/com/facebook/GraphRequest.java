@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK's GraphRequest (com.facebook): only the "me" request, answered on
-// the main thread with the profile of the token's user, limited to the "fields" parameter.
+// the main thread with the profile of the token's user, limited to the "fields" parameter; while
+// offline (stand-in only) with no object, as on a network error.
 package com.facebook;
 
 import android.os.Bundle;
@@ -14,6 +15,9 @@ public class GraphRequest {
     public interface GraphJSONObjectCallback {
         void onCompleted(JSONObject object, GraphResponse response);
     }
+
+    /** Stand-in only: while set, requests fail as on a network error. */
+    public static volatile boolean offline;
 
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
@@ -38,7 +42,7 @@ public class GraphRequest {
     public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
-                callback.onCompleted(me(), new GraphResponse());
+                callback.onCompleted(offline ? null : me(), new GraphResponse());
             } catch (JSONException e) {
                 throw new FacebookException(e.getMessage());
             }

@@ -76,6 +76,12 @@ public class GleeServerStub {
      */
     public volatile boolean dropRequests;
 
+    /**
+     * When "empty", requests are kept and answered with an empty body, which is not JSON; when
+     * "cut", the reply breaks off halfway, as when the connection fails mid-stream.
+     */
+    public volatile String badReplies;
+
     public static GleeServerStub start() throws IOException {
         GleeServerStub stub = new GleeServerStub();
         stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -121,14 +127,15 @@ public class GleeServerStub {
 
         byte[] reply;
         synchronized (this) {
-            String answer = isSignValid(item, body) ? answer(item) : refuse(401, "bad sign");
+            String answer = "empty".equals(badReplies) ? "" : isSignValid(item, body) ? answer(item) : refuse(401, "bad sign");
             item.reply = JSON.parseObject(answer);
             reply = answer.getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(200, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply);
+            out.write(reply, 0, "cut".equals(badReplies) ? reply.length / 2 : reply.length);
+            out.flush();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dravitia.sdklibs.server;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -63,6 +64,9 @@ public class HttpClient {
                             methodFnal + "; url = " + url + ";"
                     );
                     e.printStackTrace();
+                    if (failure != null){
+                        failure.execute(call, e instanceof IOException ? (IOException) e : new IOException(e));
+                    }
                 }
             }
         });
@@ -87,6 +91,9 @@ public class HttpClient {
                 response.execute(call, response1, bodyString, responseData);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (failure != null){
+                    failure.execute(call, e);
+                }
             }
         } : null;
 
@@ -101,9 +108,9 @@ public class HttpClient {
         if (data != null){
             for (Map.Entry<String, String> entry : data.entrySet()) {
                 if (url.indexOf("?") != -1){
-                    url += "&" + entry.getKey() + "=" + entry.getValue();
+                    url += "&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                 }else{
-                    url +=  "?" + entry.getKey() + "=" + entry.getValue();
+                    url +=  "?" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                 }
             }
         }
@@ -114,6 +121,9 @@ public class HttpClient {
                 response.execute(call, response1, responseData);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (failure != null){
+                    failure.execute(call, e);
+                }
             }
         } : null;
 

@@ -91,6 +91,7 @@ public class SDKHttpClient {
                                         rawurl + ";bodyString = " + bodyString
                         );
                         e.printStackTrace();
+                        callback.onFailed(new ErrorInfo(e.getMessage()));
                     }
                 }
             }

@@ -98,6 +98,9 @@ public class PluginHelper {
          * 用xxx.xxx 区分渠道配置项
          */
         String[] keys = key.split("\\.");
+        if (keys.length < 2) {
+            return null;
+        }
         String type = keys[0];
         String sKey = keys[1];
 

@@ -53,6 +53,7 @@ public class SDKStartTest {
         assertNotNull(PluginManager.getInstance().getPlugin("probe"));
         assertFalse(PluginManager.getInstance().exist("nosuchplugin"));
         assertTrue(PluginHelper.isMainActivity(game.get()));
+        assertEquals("none", PluginHelper.getStringParameter("nosuchkey", "none"));
 
         game.newIntent(new Intent());
         shadowOf(game.get()).callOnActivityResult(7, 0, null);

@@ -25,7 +25,7 @@ public class AdvertWrapper extends BaseAddonWrapper {
     }
 
     /**
-     * A string advertType in json cannot be parsed into AdvertPreloadInfo (see its field type).
+     * json names the advert type to preload, one of AdvertType's values.
      */
     public void preloadAdvert(String callbackId, String json) {
         AdvertPreloadInfo params = PluginHelper.toJavaObject(json, AdvertPreloadInfo.class);

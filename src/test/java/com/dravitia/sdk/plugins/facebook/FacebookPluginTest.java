@@ -32,6 +32,7 @@ import com.dravitia.sdklibs.server.protols.LoginServerResult;
 import com.dravitia.sdklibs.server.protols.ServedBindInfo;
 import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
 import com.dravitia.stubs.GleeServerStub;
+import com.facebook.GraphRequest;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
 
@@ -132,6 +133,16 @@ public class FacebookPluginTest extends ServerStubTestBase {
         assertTrue(logins.get(0).nickName.startsWith("Facebook User"));
         assertTrue(logins.get(0).head.endsWith(logins.get(0).openId));
         assertEquals(facebookLogins, server.getReceived("user/loginFB").size());
+
+        // A profile request that fails still ends the login, with no profile.
+        GraphRequest.offline = true;
+        Results<LoginResult> noProfile = new Results<>();
+        PluginManager.getInstance().getPlugin("bus").getUser().login(new LoginInfo(), noProfile);
+        answerFacebook(Activity.RESULT_OK);
+        GameSession.idle(100);
+        GraphRequest.offline = false;
+        assertEquals(logins.get(0).openId, noProfile.awaitSuccess().openId);
+        assertEquals("", noProfile.data.nickName);
     }
 
     @Test

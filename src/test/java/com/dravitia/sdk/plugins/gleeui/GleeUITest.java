@@ -126,6 +126,25 @@ public class GleeUITest extends ServerStubTestBase {
         logining = latest();
         assertEquals("banned", results.awaitFailure().message);
         assertFalse(logining.isShowing());
+        refusalAfterACancelStaysWithTheLoginDialog();
+    }
+
+    /**
+     * A login refused after the player cancelled its logging-in dialog: the game hears nothing and
+     * the login dialog stays.
+     */
+    void refusalAfterACancelStaysWithTheLoginDialog() throws Exception {
+        server.refuseLogins = "banned";
+        int sent = server.getReceived("user/v2/loginOpenId").size();
+        Results<LoginServerResult> results = login();
+        Dialog logining = latest();
+        GameSession.idle(500);
+        logining.findViewById(R.id.cancel_button).performClick();
+        await(() -> server.getReceived("user/v2/loginOpenId").size() > sent);
+        Thread.sleep(300);
+        GameSession.idle(100);
+        assertTrue(results.got.toString(), results.got.isEmpty());
+        assertTrue(latest() instanceof LoginDialog && latest().isShowing());
     }
 
     @Test
@@ -164,10 +183,13 @@ public class GleeUITest extends ServerStubTestBase {
         assertEquals("Li Lei", data.verifiedInfo.name);
         assertEquals("1990-01-01", data.verifiedInfo.birthday);
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1990, data.verifiedInfo.age);
+        refusalAfterACancelStaysWithTheLoginDialog();
     }
 
     @Test
     public void userCentreShowsTheAccountAndBindOpensBindDialog() throws Exception {
+        PlatformUtils.getInstance().save("gleeui-lastlogin", "{\"loginType\":\"facebook\"}");
+        assertFalse(user.isLogined());
         Results<LoginServerResult> results = new Results<>();
         user.enterPlatform(new ServedBindInfo(), results);
         results.awaitFailure();

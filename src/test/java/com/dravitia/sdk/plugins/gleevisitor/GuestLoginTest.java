@@ -41,6 +41,7 @@ public class GuestLoginTest extends ServerStubTestBase {
     public void startGame() throws Exception {
         server.refuseLogins = null;
         server.dropRequests = false;
+        server.badReplies = null;
         GameSession.start(server, "gleevisitor");
         user = GleeSDK.getUser();
     }
@@ -100,20 +101,25 @@ public class GuestLoginTest extends ServerStubTestBase {
     }
 
     @Test
-    public void networkFailureAsksToRetryAndTheRetryLogsIn() throws Exception {
-        server.dropRequests = true;
-        Results<LoginServerResult> results = new Results<>();
-        user.login(new ServedLoginInfo(), results);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Network error, please check your connection.", shadowOf(alert).getMessage().toString());
-        assertTrue(results.got.isEmpty());
+    public void networkFailureOrABadReplyAsksToRetryAndTheRetryLogsIn() throws Exception {
+        for (String bad : new String[]{null, "empty", "cut"}) {
+            server.dropRequests = bad == null;
+            server.badReplies = bad;
+            AlertDialog earlier = ShadowAlertDialog.getLatestAlertDialog();
+            Results<LoginServerResult> results = new Results<>();
+            user.login(new ServedLoginInfo(), results);
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != earlier);
+            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Network error, please check your connection.", shadowOf(alert).getMessage().toString());
+            assertTrue(results.got.isEmpty());
 
-        server.dropRequests = false;
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LoginServerResult result = results.awaitSuccess();
-        assertEquals(result.serverData.openId, user.getRecordData().openId);
-        assertTrue(lastLogin().getIntValue("retry") >= 1);
+            server.dropRequests = false;
+            server.badReplies = null;
+            alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            LoginServerResult result = results.awaitSuccess();
+            assertEquals(result.serverData.openId, user.getRecordData().openId);
+            assertTrue(lastLogin().getIntValue("retry") >= 1);
+        }
     }
 
     static JSONObject lastLogin() {

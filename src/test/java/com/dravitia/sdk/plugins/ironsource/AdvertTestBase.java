@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  */
 public abstract class AdvertTestBase {
     protected ActivityController<ExampleGameActivity> game;
-    private PausedExecutorService background;
+    protected PausedExecutorService background;
 
     @Before
     public void startGame() throws Exception {

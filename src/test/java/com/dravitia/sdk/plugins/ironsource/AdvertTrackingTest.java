@@ -68,6 +68,21 @@ public class AdvertTrackingTest extends ServerStubTestBase {
         assertEquals(1, video.body.getJSONObject("data").getIntValue("videoType"));
         assertEquals(guest.openId, video.headers.getFirst("openId"));
         assertTrue(video.reply.toJSONString(), video.reply.getBooleanValue("ok"));
+
+        // While the server is unreachable, the next report is retried three times, then dropped.
+        server.dropRequests = true;
+        GleeSDK.getAdvert().loadAdUnit(rewarded, new Results<>());
+        GleeSDK.getAdvert().showAdUnit(rewarded, new Results<>());
+        await(() -> maxVideoRetry() >= 3);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            GameSession.idle(100);
+        }
+        assertEquals(3, maxVideoRetry());
+    }
+
+    private static int maxVideoRetry() {
+        return server.getReceived("user/video").stream().mapToInt(item -> item.body.getIntValue("retry")).max().orElse(-1);
     }
 
     /**

@@ -44,6 +44,9 @@ public class BannerAdvertTest extends AdvertTestBase {
         Results<CreateAdUnitResult> created = new Results<>();
         advert.createAdUnit(new AdCreateInfo("BannerAdvert"), created);
         assertTrue(created.got.get(0), created.got.get(0).contains("\"placementId\":\"bn-placement\""));
+        Results<AnyResult> early = new Results<>();
+        advert.loadAdUnit(banner, early);
+        assertEquals(List.of("success {}"), early.got);
 
         SetAdUnitStyleInfo style = new SetAdUnitStyleInfo();
         style.queryInfo = banner.queryInfo;
@@ -86,6 +89,8 @@ public class BannerAdvertTest extends AdvertTestBase {
             assertEquals(type, "true", advert.isAdvertTypeSupported("\"" + type + "\""));
         }
         assertEquals("false", advert.isAdvertTypeSupported("\"SplashAdvert\""));
+        advert.preloadAdvert("preload-1", "{\"advertType\":\"BannerAdvert\"}");
+        assertEquals("callback preload-1 onSuccess {}", received.get(received.size() - 1));
         advert.createAdUnit("create-1", "{\"advertType\":\"SplashAdvert\"}");
         String answer = received.get(received.size() - 1);
         assertTrue(answer, answer.startsWith("callback create-1 onFailed") && answer.contains("INVALID_ADVERT_TYPE_TO_CREATE")

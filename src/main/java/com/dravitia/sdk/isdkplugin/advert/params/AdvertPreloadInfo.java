@@ -4,5 +4,5 @@ package com.dravitia.sdk.isdkplugin.advert.params;
  * Names one advert type to preload.
  */
 public class AdvertPreloadInfo {
-    public AdvertType advertType;
+    public String advertType;
 }

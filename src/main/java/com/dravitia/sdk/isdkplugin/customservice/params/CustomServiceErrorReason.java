@@ -7,6 +7,6 @@ package com.dravitia.sdk.isdkplugin.customservice.params;
 public interface CustomServiceErrorReason {
     String INIT_SUCCEED = "CUSTOM_SERVICE_INIT_SUCCEED";
     String INIT_FAILED = "CUSTOM_SERVICE_INIT_FAILED";
-    String INVALID_PARAMS = "CUSTOM_SERVICE_INIT_FAILED";
+    String INVALID_PARAMS = "CUSTOM_SERVICE_INVALID_PARAMS";
 
 }

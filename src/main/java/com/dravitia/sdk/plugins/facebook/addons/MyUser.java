@@ -115,13 +115,11 @@ public class MyUser extends UserBase implements ISDKActvityLifeHandler {
     @Override
     public void login(LoginInfo info, TaskCallback<LoginResult> callbacks) {
 
-        // With no Facebook app installed and a null callback, the check does not return and login
-        // goes ahead anyway.
         if (!isPackageExisted("com.facebook.katana")) {
             if (callbacks != null) {
                 callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(getContext(), "facebook_app_not_installed")), "LOGIN_ERROR_NOENV"));
-                return;
             }
+            return;
         }
 
         this.callbacks = callbacks;
@@ -137,8 +135,8 @@ public class MyUser extends UserBase implements ISDKActvityLifeHandler {
         if (!isPackageExisted("com.facebook.katana")) {
             if (callbacks != null) {
                 callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(getContext(), "facebook_app_not_installed")), "LOGIN_ERROR_NOENV"));
-                return;
             }
+            return;
         }
         this.callbacks = callbacks;
 
@@ -164,8 +162,8 @@ public class MyUser extends UserBase implements ISDKActvityLifeHandler {
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
-                        // When the object is null the callback is never invoked, so the login
-                        // caller receives no result.
+                        // When the request fails the object is null, and login completes with
+                        // empty profile fields, as on a parse error.
                         if (object != null) {
                             try {
                                 UserInfo uinfo = new UserInfo();
@@ -190,6 +188,8 @@ public class MyUser extends UserBase implements ISDKActvityLifeHandler {
                                 UserInfo uinfo = new UserInfo();
                                 callback.execute(uinfo);
                             }
+                        } else {
+                            callback.execute(new UserInfo());
                         }
                     }
                 });

@@ -13,6 +13,8 @@ import com.dravitia.sdklibs.server.SharedSDKHttpRequest;
 import com.dravitia.sdklibs.tasks.TaskCallback;
 import com.dravitia.sdklibs.utils.PluginHelper;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Ad tracking addon; custom events go to the common log, and ad-video events also report eCPM to
  * the "user/video" endpoint.
@@ -71,13 +73,15 @@ public class MyAdTracking extends AdTrackingBase {
                 Log.e("AdTracking"," role"+findRoleId);
                 String findGameToken  =  SharedSDKHttpRequest.getInstance().getClient().getGameToken.execute();
                 Log.e("AdTracking"," gameToken"+(findGameToken != null ? "***" : "null"));
+                AtomicInteger retries = new AtomicInteger();
                 SharedSDKHttpRequest.getInstance().getClient().request("user/video",ecpmData,(resp) -> {
                     Log.e("AdTracking"," send resp data="+ PluginHelper.toJSONObject(resp).toJSONString());
                 },(retry) -> {
-                    // On failure the request is retried without limit, because the retry callback
-                    // runs every time it is called.
-                    retry.execute();
-                    Log.e("AdTracking","retry");
+                    // A failed request is retried at most three times.
+                    if (retries.incrementAndGet() <= 3) {
+                        retry.execute();
+                        Log.e("AdTracking","retry");
+                    }
                 },SharedSDKHttpRequest.ResponseData.class);
             }
         }

@@ -230,8 +230,13 @@ public class GleeLogHttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Success is reported for any HTTP response, whatever the status code; only
-                // transport failures reach onFailed.
-                System.out.println("[LogTyper] commonCommit response: url: " + mLogUrl + "log/commonCommit, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + response.body().string());
+                // transport failures, including a body cut off mid-stream, reach onFailed.
+                try {
+                    System.out.println("[LogTyper] commonCommit response: url: " + mLogUrl + "log/commonCommit, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + response.body().string());
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
 
                 if (callbacks != null) {
                     callbacks.onSuccess(new LogEventResult());
@@ -294,7 +299,12 @@ public class GleeLogHttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                System.out.println("[LogTyper] commitTrack response: url: " + mLogUrl + "log/viperCommit, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + response.body().string());
+                try {
+                    System.out.println("[LogTyper] commitTrack response: url: " + mLogUrl + "log/viperCommit, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + response.body().string());
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
 
                 if (callbacks != null) {
                     callbacks.onSuccess(new LogEventResult());
@@ -356,7 +366,12 @@ public class GleeLogHttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                System.out.println("[LogTyper] commitUserData response: url: " + mLogUrl + "log/viperCommit, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + response.body().string());
+                try {
+                    System.out.println("[LogTyper] commitUserData response: url: " + mLogUrl + "log/viperCommit, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + response.body().string());
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
 
                 if (callbacks != null) {
                     callbacks.onSuccess(new LogEventResult());
@@ -397,7 +412,7 @@ public class GleeLogHttpClient {
     }
 
     static Timer mOnlineTimer = null;
-    static boolean mIsLoopRunning = false;
+    static volatile boolean mIsLoopRunning = false;
     static long mLoopTime = 0;
     static long mAllLoopTime = 0;
     static long mNextSend = -1;

@@ -52,7 +52,7 @@ public class DeamonService extends Service {
                     .setContentText("Messagex").setContentIntent(contentIntent)
                     .build();
             if (notification != null) {
-                startForeground(0, notification);
+                startForeground(1, notification);
             }
         }
 

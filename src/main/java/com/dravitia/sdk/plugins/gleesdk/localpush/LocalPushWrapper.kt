@@ -3,6 +3,7 @@ package com.dravitia.sdk.plugins.gleesdk.localpush
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationManagerCompat
@@ -169,7 +170,7 @@ object LocalPushWrapper {
                 // 出现异常则跳转到应用设置界面
                 //下面这种方案是直接跳转到当前应用的设置界面。
                 intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-                intent.putExtra("package", packageName)
+                intent.data = Uri.fromParts("package", packageName, null)
                 cxt.startActivity(intent)
             } catch (e2: Exception) {
                 // Both attempts failed; the error is only logged.

@@ -128,9 +128,9 @@ public class MyServedUser extends ServedUserBase {
                     finalServedUser.login(info, new TaskCallback<LoginServerResult>() {
                         @Override
                         public void onSuccess(LoginServerResult result) {
-                            // A result that arrives after cancelling is ignored, because the
-                            // manual dialog now owns the callbacks; the dialog stays shown in that
-                            // case.
+                            // A result, success or failure, that arrives after cancelling is
+                            // ignored, because the manual dialog now owns the callbacks; the
+                            // dialog stays shown in that case.
                             if (isCancel.get()) return;
                             loginingDialog.dismiss();
 
@@ -157,6 +157,7 @@ public class MyServedUser extends ServedUserBase {
 
                         @Override
                         public void onFailed(ErrorInfo error) {
+                            if (isCancel.get()) return;
                             loginingDialog.dismiss();
                             callbacks.onFailed(error);
                         }
@@ -242,6 +243,7 @@ public class MyServedUser extends ServedUserBase {
 
                         @Override
                         public void onFailed(ErrorInfo error) {
+                            if (isCancel.get()) return;
                             loginingDialog.dismiss();
                             callbacks.onFailed(error);
                         }
@@ -378,11 +380,12 @@ public class MyServedUser extends ServedUserBase {
     protected IServedUser getCurrentUser() {
         String data = PlatformUtils.getInstance().load(getStorageName());
         IServedUser servedUser = null;
-        // Nothing stored means no current user and null is returned.
+        // Nothing stored, or a stored channel that is not loaded, means no current user and null
+        // is returned.
         if (data != null) {
             LastLoginRecord lastLoginRecord = JSON.parseObject(data, LastLoginRecord.class);
-            servedUser = PluginManager.getInstance().getPlugin(lastLoginRecord.loginType)
-                    .getServedUser();
+            ChannelPlugin p = PluginManager.getInstance().getPlugin(lastLoginRecord.loginType);
+            servedUser = p != null ? p.getServedUser() : null;
         }
         return servedUser;
     }

@@ -263,8 +263,8 @@ public class CertificationManager {
                                 // 成功提示
                                 showSuccessAlert();
                             } else {
-                                // 成功提示
-                                showSuccessAlert();
+                                // 未成年限制
+                                checkVerifiedLogic();
                             }
                         } else {
                             // 未实名用户，针对游客处理

@@ -107,7 +107,7 @@ public class PayDialog extends DialogBase {
                 dismiss();
                 });
             } catch (Exception e) {
-                Log.e("PayDialog", e.getMessage());
+                Log.e("PayDialog", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
         }

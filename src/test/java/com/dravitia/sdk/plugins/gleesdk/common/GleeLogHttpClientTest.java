@@ -14,22 +14,27 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * A log post that cannot reach the server ends in the game's onFailed.
+ * A log post that gets no whole reply, or cannot reach the server, ends in the game's onFailed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GleeLogHttpClientTest {
 
     @Test
-    public void aPostToADownServerReachesTheGamesOnFailed() throws Exception {
+    public void aPostWithACutReplyOrToADownServerReachesTheGamesOnFailed() throws Exception {
         GleeServerStub server = GleeServerStub.start();
-        server.stop();
+        server.badReplies = "cut";
         GameSession.start(server, "gleesdk");
         SimpleLogCustomEventParams params = new SimpleLogCustomEventParams();
         params.key = "lost";
-        Results<LogEventResult> custom = new Results<>(), track = new Results<>(), userSetOnce = new Results<>();
-        GleeSDK.logCustomEvent(params, custom);
-        GleeSDK.logTrackEvent(params, track);
-        GleeSDK.logTrackUserSetOnce(params, userSetOnce);
-        List.of(custom, track, userSetOnce).forEach(Results::awaitFailure);
+        for (boolean down : new boolean[]{false, true}) {
+            if (down) {
+                server.stop();
+            }
+            Results<LogEventResult> custom = new Results<>(), track = new Results<>(), userSetOnce = new Results<>();
+            GleeSDK.logCustomEvent(params, custom);
+            GleeSDK.logTrackEvent(params, track);
+            GleeSDK.logTrackUserSetOnce(params, userSetOnce);
+            List.of(custom, track, userSetOnce).forEach(Results::awaitFailure);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.dravitia.sdk.plugins.gleesdk.localpush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.dravitia.sdk.isdkplugin.localpush.params.AddNotifiesParams;
 import com.dravitia.sdk.isdkplugin.localpush.params.NotifyTemplate;
 import com.dravitia.sdk.isdkplugin.localpush.params.RemoveAllLocalNotifiesParams;
 import com.dravitia.sdk.isdkplugin.localpush.params.RemoveLocalNotifiesParams;
+import com.dravitia.sdk.plugins.gleesdk.deamonservices.DeamonServiceA;
 import com.dravitia.sdklibs.R;
 import com.dravitia.sdklibs.common.AnyParams;
 import com.dravitia.sdklibs.common.AnyResult;
@@ -118,6 +120,15 @@ public class LocalPushTest extends ServerStubTestBase {
         assertTrue(localPush.isPushEnabled());
         assertEquals(List.of("success", "success", "failed", "success"),
                 answers.got.stream().map(answer -> answer.split(" ")[0]).toList());
+    }
+
+    @Test
+    public void theDaemonServiceGoesToTheForegroundWithItsNotification() {
+        TestLocalPush.INSTANCE.deamon();
+        Intent started = shadowOf(app).getNextStartedService();
+        DeamonServiceA service = Robolectric.buildService(DeamonServiceA.class, started).create().startCommand(0, 1).get();
+        assertNotEquals(0, shadowOf(service).getLastForegroundNotificationId());
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
     }
 
     private static AddNotifiesParams notices(String... ids) {

@@ -135,8 +135,7 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
                 }
             }
         };
-        // Init reports success without creating a banner; load does nothing until setStyle has
-        // created one.
+        // Init reports success without creating a banner; setStyle or load creates one.
         initTaskCallback.onSuccess(AnyResult.defaultValue);
     }
 
@@ -171,11 +170,7 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
 
     @Override
     public void load(AnyParams loadParams, final TaskCallback<AnyResult> loadTaskCallback) {
-        // Without a banner, load returns at once and neither callback on loadTaskCallback is ever
-        // invoked, so a caller waiting on the task gets no answer.
-        if (banner == null) {
-            return;
-        }
+        // Without a banner, as before setStyle, one is created here.
         if (banner == null) {
             reCreateBannerContainer(getActivty(), ISBannerSize.BANNER);
         }
@@ -186,18 +181,20 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
             return;
         }
         final BannerAdvertUnit self = this;
-        // Success and failure set ready; the load listener is not reset here, so a later load
-        // replaces it.
+        // Success and failure set ready and reset the load listener, so a later auto-refresh does
+        // not answer this load again.
         listener.setOnLoadListener(new BannerListener() {
 
             @Override
             public void onBannerAdLoaded() {
+                listener.resetOnLoadListener();
                 self.ready = true;
                 loadTaskCallback.onSuccess(new AnyResult());
             }
 
             @Override
             public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
+                listener.resetOnLoadListener();
                 self.ready = false;
                 loadTaskCallback.onFailed(new ErrorInfo(ironSourceError.getErrorMessage(), ironSourceError.getErrorCode()));
             }
@@ -277,6 +274,7 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
     @Override
     protected void onDestroy() {
         destoryBannerContainer();
+        PluginHelper.getMainViewGroup().removeView(mExpressContainer);
         super.onDestroy();
     }
 

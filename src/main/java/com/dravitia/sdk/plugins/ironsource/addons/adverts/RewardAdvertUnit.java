@@ -179,8 +179,8 @@ public class RewardAdvertUnit extends BaseAdvertUnit {
         final RewardAdvertUnit self = this;
         listener.setOnLoadListener(new RewardedVideoListener() {
 
-            // Only availability changes complete a load. The slot is reset first, so the next
-            // change after this one goes to the default listener.
+            // Only availability changes complete a load, with success or failure. The slot is reset
+            // first, so the next change after this one goes to the default listener.
             @Override
             public void onRewardedVideoAvailabilityChanged(boolean isSuccess) {
                 listener.resetOnLoadListener();
@@ -191,6 +191,8 @@ public class RewardAdvertUnit extends BaseAdvertUnit {
                 } else {
                     self.ready = false;
                     self.isLoading = false;
+                    taskCallback.onFailed(new ErrorInfo((PluginHelper.getStringXMLStringByName(
+                            "ironsource_advert_not_loaded_yet")), "ADVERT_LOAD_ERROR_FAILED"));
                 }
             }
 
