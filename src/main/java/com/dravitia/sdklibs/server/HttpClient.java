@@ -65,7 +65,7 @@ public class HttpClient {
                     );
                     e.printStackTrace();
                     if (failure != null){
-                        failure.execute(call, e instanceof IOException ? (IOException) e : new IOException(e));
+                        failure.execute(call, new IOException(e));
                     }
                 }
             }
