@@ -4,10 +4,10 @@ public interface NativeSDKMsgHandler {
     /**
      * 平台侧收到来自 Java 侧的消息
      */
-    void OnHandleJavaMsg(int sdkOpCode, String str, String op);
+    void OnHandleJavaMsg(int sdkOpCode, String eventType, String data);
 
-    void OnReceiveJavaCallback(int sdkOpCode, String failReason, String data);
+    void OnReceiveJavaCallback(int sdkOpCode, String funcName, String data);
 
-    void OnReceiveJavaCallback(int sdkOpCode, String errorcode, String failReason, String data);
+    void OnReceiveJavaCallback(int sdkOpCode, String funcName, String data, String msg);
 
 }
