@@ -3,6 +3,7 @@ package com.dravitia.androidlibs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -268,7 +269,7 @@ public class NativeInfo {
         if (mAct == null) {
             return false;
         }
-        SharedPreferences shared_data = mAct.getSharedPreferences("native_unique_udid", 0);
+        SharedPreferences shared_data = mAct.getSharedPreferences("native_unique_udid", Context.MODE_PRIVATE);
         String udid_key = "native_unique_udid";
         String value = shared_data.getString(udid_key, null);
         if (value != null) {
@@ -294,7 +295,7 @@ public class NativeInfo {
         if (mAct == null) {
             return;
         }
-        SharedPreferences shared_data = mAct.getSharedPreferences("native_unique_udid", 0);
+        SharedPreferences shared_data = mAct.getSharedPreferences("native_unique_udid", Context.MODE_PRIVATE);
         String udid_key = "native_unique_udid";
 
         SharedPreferences.Editor edit = shared_data.edit();
@@ -309,7 +310,7 @@ public class NativeInfo {
         if (mAct == null) {
             return false;
         }
-        SharedPreferences shared_data = mAct.getSharedPreferences("native_unique_serviceCountry", 0);
+        SharedPreferences shared_data = mAct.getSharedPreferences("native_unique_serviceCountry", Context.MODE_PRIVATE);
         String key = "native_unique_serviceCountry";
         String value = shared_data.getString(key, null);
         if (value != null) {
@@ -332,7 +333,7 @@ public class NativeInfo {
         if (mAct == null) {
             return;
         }
-        SharedPreferences shared_data = mAct.getSharedPreferences("native_unique_serviceCountry", 0);
+        SharedPreferences shared_data = mAct.getSharedPreferences("native_unique_serviceCountry", Context.MODE_PRIVATE);
         String country_key = "native_unique_serviceCountry";
 
         SharedPreferences.Editor edit = shared_data.edit();
@@ -634,8 +635,7 @@ public class NativeInfo {
             return false;
         }
         try {
-            // 0x2 is ApplicationInfo.FLAG_DEBUGGABLE.
-            return (mAct.getApplicationInfo().flags & 0x2) != 0;
+            return (mAct.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception e) {
         }
         return false;
