@@ -163,10 +163,10 @@ public class NativeInfo {
         }
         if (mAct != null) {
             final SharedPreferences shared = mAct.getSharedPreferences("game_install_time", Context.MODE_PRIVATE);
-            long id = shared.getLong("game_install_time", -1);
-            if (id != -1) {
-                mInstallTime = id;
-                return id;
+            long storedTime = shared.getLong("game_install_time", -1);
+            if (storedTime != -1) {
+                mInstallTime = storedTime;
+                return storedTime;
             } else {
                 mInstallTime = System.currentTimeMillis();
                 final SharedPreferences.Editor edit = shared.edit();
