@@ -76,8 +76,7 @@ public class NativeInfo {
     }
 
     public String getCurrentLanguageCode() {
-        String ret = Locale.getDefault().toString();
-        return ret;
+        return Locale.getDefault().toString();
     }
 
     protected String mDeviceId = null;
@@ -578,9 +577,7 @@ public class NativeInfo {
     }
 
     public String getUserAgent() {
-        String ret = "";
-        ret = System.getProperty("http.agent");
-        return ret;
+        return System.getProperty("http.agent");
     }
 
 
