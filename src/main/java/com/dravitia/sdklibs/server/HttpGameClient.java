@@ -157,24 +157,24 @@ public class HttpGameClient {
             headMap.put("language",  NativeInfo.getInstance().getCurrentLanguage());
             headMap.put("country",  NativeInfo.getInstance().getCountry());
 
-        final int finalLoadingIndex1 = loadingIndex;
+        final int finalLoadingIndex = loadingIndex;
         HttpClient.postJson(url,requestData, headMap , (Call call, IOException e)->{
             Callback.Zero retry = ()->{
                 // 重启发送步骤，不关闭弹窗
                 if ((showLoading && showLoadingModalCallback != null)){
                     PluginHelper.runOnUiThreadSafe(()->{
-                        showLoadingModalCallback.execute(finalLoadingIndex1, path);
+                        showLoadingModalCallback.execute(finalLoadingIndex, path);
                     });
 
                 }
                     requestData.retry++;
-                    requestFromData(path,  requestData,callback, onFailure,true, finalLoadingIndex1, showLoading, clazz);
+                    requestFromData(path,  requestData,callback, onFailure,true, finalLoadingIndex, showLoading, clazz);
 
             };
 
             if (showLoading && closeLoadingModalCallback != null){
                 PluginHelper.runOnUiThreadSafe(()->{
-                    closeLoadingModalCallback.execute(finalLoadingIndex1, path);
+                    closeLoadingModalCallback.execute(finalLoadingIndex, path);
                 });
             }
             PluginHelper.runOnUiThreadSafe(()->{
@@ -187,7 +187,7 @@ public class HttpGameClient {
             });
             if (showLoading && closeLoadingModalCallback != null){
                 PluginHelper.runOnUiThreadSafe(()->{
-                    closeLoadingModalCallback.execute(finalLoadingIndex1, path);
+                    closeLoadingModalCallback.execute(finalLoadingIndex, path);
                 });
             }
         }, clazz);
