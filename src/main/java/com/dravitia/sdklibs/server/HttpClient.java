@@ -53,10 +53,10 @@ public class HttpClient {
                 }
             }
             @Override
-            public void onResponse(Call call, Response response1) throws IOException {
+            public void onResponse(Call call, Response httpResponse) throws IOException {
                 try {
                     if (response != null){
-                        response.execute(call, response1);
+                        response.execute(call, httpResponse);
                     }
                 }catch(Exception e){
                     System.err.println(
@@ -82,13 +82,13 @@ public class HttpClient {
         System.out.println("HttpClient request postJSON with url: " + url + ", headMap: " + headMap.keySet().toString() + ", data: " + postdata);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), postdata);
         HashMap<String, String> finalHeadMap = headMap;
-        Callback.Two<Call, Response> responseCallback = (response != null) ? (Call call, Response response1) -> {
+        Callback.Two<Call, Response> responseCallback = (response != null) ? (Call call, Response httpResponse) -> {
             try{
-                String bodyString = response1.body().string();
+                String bodyString = httpResponse.body().string();
                 System.out.println("HttpClient response postJSON with url: " + url + ", headMap: " + finalHeadMap.keySet().toString() + ", data: "
                         + postdata + ", body: " + bodyString);
                 R responseData = JSON.parseObject(bodyString, clazz);
-                response.execute(call, response1, bodyString, responseData);
+                response.execute(call, httpResponse, bodyString, responseData);
             } catch (IOException e) {
                 e.printStackTrace();
                 if (failure != null){
@@ -114,11 +114,11 @@ public class HttpClient {
                 }
             }
         }
-        Callback.Two<Call, Response> responseCallback = (response != null) ? (Call call, Response response1) -> {
+        Callback.Two<Call, Response> responseCallback = (response != null) ? (Call call, Response httpResponse) -> {
             try{
-                String bodyString = response1.body().string();
+                String bodyString = httpResponse.body().string();
                 R responseData = JSON.parseObject(bodyString, clazz);
-                response.execute(call, response1, responseData);
+                response.execute(call, httpResponse, responseData);
             } catch (IOException e) {
                 e.printStackTrace();
                 if (failure != null){
