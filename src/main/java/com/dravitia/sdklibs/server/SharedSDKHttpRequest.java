@@ -229,13 +229,13 @@ public class SharedSDKHttpRequest {
                     );
                     return;
                 }
-                LoginServerResult sqs = new LoginServerResult();
-                sqs.rawData = res.rawData;
-                sqs.serverData = res.r;
+                LoginServerResult result = new LoginServerResult();
+                result.rawData = res.rawData;
+                result.serverData = res.r;
                 // Setting the session client again matches what tryLoginRequest already did on
                 // success, which keeps this client in place even if that step was skipped.
                 HttpGameClient.setSessionClient(client);
-                callbacks.onSuccess(sqs);
+                callbacks.onSuccess(result);
             }
 
             @Override
