@@ -312,11 +312,11 @@ public class PluginLoader {
             reason = "ClassNotFoundException";
         }
 
-        ChannelPluginWrapper ans = null;
+        ChannelPluginWrapper wrapper = null;
 
         if (aClass != null) {
             try {
-                ans = (ChannelPluginWrapper) aClass.newInstance();
+                wrapper = (ChannelPluginWrapper) aClass.newInstance();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
                 reason = "IllegalAccessException";
@@ -327,13 +327,13 @@ public class PluginLoader {
             }
         }
 
-        if (ans == null ) {
+        if (wrapper == null ) {
             myLog.info("loadPlugin <"+name+"> with default wrapper failed for the Reason: <"+ reason+"> of <"+className+
                     ">");
-            ans = new ChannelPluginWrapper();
+            wrapper = new ChannelPluginWrapper();
         }
 
-        return ans;
+        return wrapper;
     }
 
     /**
@@ -362,17 +362,17 @@ public class PluginLoader {
 
                 sdk.initAddons();
 
-                ChannelPluginWrapper ans = dynamicLoadPluginWrapperByName(name);
+                ChannelPluginWrapper wrapper = dynamicLoadPluginWrapperByName(name);
 
                 // Always true, since the wrapper loader falls back to a default.
-                if (ans != null) {
-                    ans.setPlugin(sdk);
+                if (wrapper != null) {
+                    wrapper.setPlugin(sdk);
 
-                    PluginManager.getInstance().registerPluginWrapper(name, ans);
+                    PluginManager.getInstance().registerPluginWrapper(name, wrapper);
 
                     myLog.info("loadPlugin done: " + name);
 
-                    return ans;
+                    return wrapper;
                 }
 
             }
