@@ -140,9 +140,9 @@ public class MyServedUser extends ServedUserBase {
 
     @Override
     public LoginServerResult.RecordData getRecordData() {
-        String rtn = PlatformUtils.getInstance().load(getStorageName());
-        if (rtn != null) {
-            return JSON.parseObject(rtn, LoginServerResult.RecordData.class);
+        String text = PlatformUtils.getInstance().load(getStorageName());
+        if (text != null) {
+            return JSON.parseObject(text, LoginServerResult.RecordData.class);
         }
         return null;
     }
