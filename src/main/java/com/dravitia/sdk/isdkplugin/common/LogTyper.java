@@ -34,19 +34,14 @@ public class LogTyper {
    * The payload is serialized to JSON, so any bean or map can be passed.
    */
   public void log(String method, String stage, Object obj) {
-    String str1 = "[" + pluginName + "]";
-    String str2 = "[" + addonName + "]";
-    String str3 = "<" + method + ">";
-    String str4 = "(" + stage + ")";
-    String str5 = PluginHelper.toJSONString(obj);
     System.out.println(
       "[LogTyper]"
-      + str1
-      + str2
-      + str3
-      + str4
+      + "[" + pluginName + "]"
+      + "[" + addonName + "]"
+      + "<" + method + ">"
+      + "(" + stage + ")"
       + ":"
-      + str5
+      + PluginHelper.toJSONString(obj)
     );
   }
 
@@ -55,19 +50,14 @@ public class LogTyper {
    * not re-serialized, and a null obj throws.
    */
   public void log(String method, String stage, SimpleLogCustomEventParams obj) {
-    String str1 = "[" + pluginName + "]";
-    String str2 = "[" + addonName + "]";
-    String str3 = "<" + method + ">";
-    String str4 = "(" + stage + ")" + "[" + obj.key + "]";
-    String str5 = obj.data;
     System.out.println(
       "[LogTyper]"
-        + str1
-        + str2
-        + str3
-        + str4
+        + "[" + pluginName + "]"
+        + "[" + addonName + "]"
+        + "<" + method + ">"
+        + "(" + stage + ")" + "[" + obj.key + "]"
         + ":"
-        + str5
+        + obj.data
     );
   }
 
@@ -75,19 +65,14 @@ public class LogTyper {
    * The key goes in brackets after the stage, so events of one method can be told apart.
    */
   public void log(String method, String stage, String key, Object obj) {
-    String str1 = "[" + pluginName + "]";
-    String str2 = "[" + addonName + "]";
-    String str3 = "<" + method + ">";
-    String str4 = "(" + stage + ")" + "[" + key + "]";
-    String str5 = PluginHelper.toJSONString(obj);
     System.out.println(
         "[LogTyper]"
-            + str1
-            + str2
-            + str3
-            + str4
+            + "[" + pluginName + "]"
+            + "[" + addonName + "]"
+            + "<" + method + ">"
+            + "(" + stage + ")" + "[" + key + "]"
             + ":"
-            + str5
+            + PluginHelper.toJSONString(obj)
     );
   }
 
