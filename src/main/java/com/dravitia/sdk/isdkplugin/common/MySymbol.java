@@ -17,7 +17,6 @@ public class MySymbol {
 
         // The counter is cut to 0..99999 and the random part prints as a double, e.g. ts + "_42_"
         // + "517.0".
-        String str = ts + "_" + _idIndex % 100000 + "_" + Math.floor(rand1000);
-        return str;
+        return ts + "_" + _idIndex % 100000 + "_" + Math.floor(rand1000);
     }
 }
