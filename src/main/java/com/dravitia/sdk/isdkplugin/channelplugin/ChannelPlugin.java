@@ -384,7 +384,7 @@ public class ChannelPlugin implements Application.ActivityLifecycleCallbacks, IA
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
     }
 
     @Override
@@ -392,7 +392,7 @@ public class ChannelPlugin implements Application.ActivityLifecycleCallbacks, IA
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     @Override
