@@ -44,17 +44,17 @@ public class AdvertUnitsManager {
         if (createInfo.placementId == null || createInfo.placementId.isEmpty()) {
             if (createInfo.advertType != null) {
                 try {
-                    Class aClass = this.platformConfigs.getClass();
+                    Class configsClass = this.platformConfigs.getClass();
                     // The field name is built from the advert type, e.g. "BannerAdvert" gives
                     // "defaultBannerAdvertPlacementId"; a type with no such public field is
                     // silently skipped.
-                    Field field = aClass.getField("default" + createInfo.advertType + "PlacementId");
-                    Object filedValue = field.get(this.platformConfigs);
+                    Field field = configsClass.getField("default" + createInfo.advertType + "PlacementId");
+                    Object fieldValue = field.get(this.platformConfigs);
                     // A null field value makes toString throw a NullPointerException, which the
                     // catch does not cover. Values loaded through loadDefaultAdvertConfigs fall
                     // back to the text "null", which is non-empty and is copied as the placement
                     // id.
-                    String defaultPlacementId = filedValue.toString();
+                    String defaultPlacementId = fieldValue.toString();
                     if (defaultPlacementId != null && !defaultPlacementId.equals("")) {
                         createInfo.placementId = defaultPlacementId;
                     }
