@@ -99,12 +99,12 @@ public class NotifyTemplate {
         BACKANDFOREGROUND(3);
 
         /**
-         * Despite the name, this holds the stage code, not a colour.
+         * The stage code, as stored in availableStage.
          */
-        public final int argb;
+        public final int code;
 
-        AvailableStage(int argb) {
-            this.argb = argb;
+        AvailableStage(int code) {
+            this.code = code;
         }
 
         /**
@@ -114,7 +114,7 @@ public class NotifyTemplate {
          */
         public int getValue() {
             // Returns the stored code unchanged: 1, 2 or 3.
-            return argb;
+            return code;
         }
 
     }

@@ -48,7 +48,7 @@ object LocalPushWrapper {
             var availableStage = it.availableStage
             // A stage of 0 means unset and falls back to background delivery.
             if (availableStage == 0) {
-                availableStage = NotifyTemplate.AvailableStage.BACKGROUND.argb
+                availableStage = NotifyTemplate.AvailableStage.BACKGROUND.code
             }
 
             val notify = NotifyObject()

@@ -31,15 +31,15 @@ class NotifyObject : Serializable {
      * Bit flags from NotifyTemplate.AvailableStage; the default BACKGROUND alone means the notice
      * is only available in the background.
      */
-    var availableStage = NotifyTemplate.AvailableStage.BACKGROUND.argb
+    var availableStage = NotifyTemplate.AvailableStage.BACKGROUND.code
     /**
      * Tests the FOREGROUND bit, so a stage value carrying both bits counts as foreground and
      * background at once.
      */
     val isAvailableForeground: Boolean
-        get() = availableStage and NotifyTemplate.AvailableStage.FOREGROUND.argb == NotifyTemplate.AvailableStage.FOREGROUND.argb
+        get() = availableStage and NotifyTemplate.AvailableStage.FOREGROUND.code == NotifyTemplate.AvailableStage.FOREGROUND.code
     val isAvailableBackground: Boolean
-        get() = availableStage and NotifyTemplate.AvailableStage.BACKGROUND.argb == NotifyTemplate.AvailableStage.BACKGROUND.argb
+        get() = availableStage and NotifyTemplate.AvailableStage.BACKGROUND.code == NotifyTemplate.AvailableStage.BACKGROUND.code
     var enableSoundTip = true
     var enableVibrateTip = false
     var enableLightTip = false
