@@ -35,7 +35,7 @@ public interface IUser extends ISDKAddon{
      * 用户切换账号
      *
      */
-    void accountSwitch(LoginInfo logoutInfo, TaskCallback callback);
+    void accountSwitch(LoginInfo loginInfo, TaskCallback callback);
 
 
     /**

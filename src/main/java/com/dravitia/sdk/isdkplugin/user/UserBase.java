@@ -41,7 +41,7 @@ public abstract class UserBase implements IUser {
 
     @Override
     @InvalidMethod
-    public void accountSwitch(LoginInfo logoutInfo, TaskCallback callback){}
+    public void accountSwitch(LoginInfo loginInfo, TaskCallback callback){}
 
     @InvalidMethod
     @Override

@@ -28,8 +28,8 @@ public class UserWrapper extends BaseAddonWrapper {
         _plugin.getUser().logout(params, WrapperHelper.genNormalCallbacks(callbackId));
     }
 
-    public void accountSwitch(String callbackId, String logoutInfo) {
-        LoginInfo params = PluginHelper.toJavaObject(logoutInfo, LoginInfo.class);
+    public void accountSwitch(String callbackId, String loginInfo) {
+        LoginInfo params = PluginHelper.toJavaObject(loginInfo, LoginInfo.class);
         _plugin.getUser().accountSwitch(params, WrapperHelper.genNormalCallbacks(callbackId));
     }
 
