@@ -38,25 +38,25 @@ public abstract class AnalyticsBase implements IAnalytics {
 
     @InvalidMethod
     @Override
-    public void logCustomEvent(SimpleLogCustomEventParams anyParams, TaskCallback<LogEventResult> taskCallback) {
+    public void logCustomEvent(SimpleLogCustomEventParams params, TaskCallback<LogEventResult> taskCallback) {
         //do nothing
     }
 
     @InvalidMethod
     @Override
-    public void logTrackEvent(SimpleLogCustomEventParams anyParams, TaskCallback<LogEventResult> taskCallback) {
+    public void logTrackEvent(SimpleLogCustomEventParams params, TaskCallback<LogEventResult> taskCallback) {
         //do nothing
     }
 
     @InvalidMethod
     @Override
-    public void setLogConfigs(LogConfigs anyParams, TaskCallback<AnyResult> taskCallback) {
+    public void setLogConfigs(LogConfigs params, TaskCallback<AnyResult> taskCallback) {
         //do nothing
     }
 
     @InvalidMethod
     @Override
-    public void logTrackUser(SimpleLogCustomEventParams anyParams, TaskCallback<LogEventResult> taskCallback) {
+    public void logTrackUser(SimpleLogCustomEventParams params, TaskCallback<LogEventResult> taskCallback) {
         //do nothing
     }
 }

@@ -25,17 +25,17 @@ public interface IAnalytics extends ISDKAddon {
     /**
      * 记录 玩家(用户)行为事件
      */
-    void logCustomEvent(SimpleLogCustomEventParams anyParams, TaskCallback<LogEventResult> taskCallback);
+    void logCustomEvent(SimpleLogCustomEventParams params, TaskCallback<LogEventResult> taskCallback);
 
-    void logTrackEvent(SimpleLogCustomEventParams anyParams, TaskCallback<LogEventResult> taskCallback);
+    void logTrackEvent(SimpleLogCustomEventParams params, TaskCallback<LogEventResult> taskCallback);
 
     /**
      * No bridge entry in AnalyticsWrapper forwards to this call.
      */
-    void logTrackUser(SimpleLogCustomEventParams anyParams, TaskCallback<LogEventResult> taskCallback);
+    void logTrackUser(SimpleLogCustomEventParams params, TaskCallback<LogEventResult> taskCallback);
 
     /**
      * 配置
      */
-    void setLogConfigs(LogConfigs anyParams, TaskCallback<AnyResult> taskCallback);
+    void setLogConfigs(LogConfigs params, TaskCallback<AnyResult> taskCallback);
 }
