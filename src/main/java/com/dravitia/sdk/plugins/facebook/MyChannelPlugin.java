@@ -47,11 +47,11 @@ public class MyChannelPlugin extends ChannelPlugin {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
         // If user is not a MyUser this cast throws rather than reaching the null branch.
-        MyUser tuser = (MyUser) user;
-        if (tuser != null) {
+        MyUser myUser = (MyUser) user;
+        if (myUser != null) {
             // Forwarding the result to the shared callback manager is what delivers login outcomes
             // to the callback registered in MyUser.
-            tuser.callbackManager.onActivityResult(requestCode, resultCode, data);
+            myUser.callbackManager.onActivityResult(requestCode, resultCode, data);
         } else {
             System.out.println("[ERROR] Glee SDK Facebook User is NULL.");
         }

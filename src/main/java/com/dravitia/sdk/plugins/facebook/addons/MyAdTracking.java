@@ -47,12 +47,12 @@ public class MyAdTracking extends AdTrackingBase {
     @Override
     public void logCustomEvent(LogCustomEventParams params, TaskCallback<LogEventResult> callback) {
         Log.e(TAG, "logCustomEvent fb");
-        Bundle params1 = new Bundle();
+        Bundle bundle = new Bundle();
         // Every value is sent as a string; an empty data map logs the event with no parameters.
-        for (Map.Entry<String, String> iter : params.data.entrySet()) {
-            params1.putString(iter.getKey(), iter.getValue());
+        for (Map.Entry<String, String> entry : params.data.entrySet()) {
+            bundle.putString(entry.getKey(), entry.getValue());
         }
-        getLogger().logEvent(params.key,params1);
+        getLogger().logEvent(params.key,bundle);
         System.out.println(TAG+":"+params.key);
         // Success is reported as soon as the event is queued, without any confirmation from
         // Facebook.

@@ -71,19 +71,18 @@ public class MyAnalytics extends AnalyticsBase {
         logTyper.logCustomEvent("before", params.key, eventData);
 
         Log.e(TAG, "logCustomEvent");
-        Bundle params1 = new Bundle();
+        Bundle bundle = new Bundle();
         // A value that fails to convert is skipped and the rest of the event is still logged.
-        for (String iter : eventData.keySet()) {
+        for (String key : eventData.keySet()) {
 
             try {
-                String val = eventData.getString(iter);
-                params1.putString(iter, val);
+                bundle.putString(key, eventData.getString(key));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         }
-        getLogger().logEvent(params.key, params1);
+        getLogger().logEvent(params.key, bundle);
         
         if (callback != null) {
             callback.onSuccess(new LogEventResult());
