@@ -66,14 +66,14 @@ public class MySDKHttpRequests {
                 if (data.isSucceed()) {
                     LoginServerResult loginServerResult = new LoginServerResult();
                     loginServerResult.rawData = data.rawData;
-                    loginServerResult.serverData = (LoginServerResult.ServerData) data.getData();
+                    loginServerResult.serverData = data.getData();
 
                     // The record is fetched or created under sdkName and then overwritten with the
                     // server's openId and token. A later loginByOpenId reads it back under the
                     // same name.
                     loginServerResult.recordData = LoginServerResult.RecordDataHelper.getOrCreateRecordData(sdkName);
-                    loginServerResult.recordData.openId = ((LoginServerResult.ServerData) data.getData()).openId;
-                    loginServerResult.recordData.token = ((LoginServerResult.ServerData) data.getData()).token;
+                    loginServerResult.recordData.openId = data.getData().openId;
+                    loginServerResult.recordData.token = data.getData().token;
                     loginServerResult.recordData.gameRegDate = loginServerResult.serverData.createTime;
                     // Concatenating with an empty string stores the numeric userId as text, e.g.
                     // 123 becomes "123".
@@ -148,7 +148,7 @@ public class MySDKHttpRequests {
                 // When the server list is present it is appended to in place, so
                 // info.serverData.bindingInfo also gains the new entry. Type 1 is marked as
                 // facebook by the inline comment.
-                if (info.serverData.bindingInfo != null) { _bindingInfo = (ArrayList<LoginServerResult.BindInfo>)info.serverData.bindingInfo;} else { _bindingInfo = new ArrayList<>(); }
+                if (info.serverData.bindingInfo != null) { _bindingInfo = info.serverData.bindingInfo;} else { _bindingInfo = new ArrayList<>(); }
                 LoginServerResult.BindInfo _bind = new LoginServerResult.BindInfo(); _bind.type = 1; // facebook
                 _bindingInfo.add(_bind);
                 loginServerResult.recordData.bindingInfo = _bindingInfo;
