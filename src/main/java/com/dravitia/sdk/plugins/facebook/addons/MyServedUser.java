@@ -8,6 +8,7 @@ import com.dravitia.sdk.plugins.facebook.common.MySDKHttpRequests;
 import com.dravitia.sdklibs.server.HttpGameClient;
 import com.dravitia.sdklibs.server.SharedSDKHttpRequest;
 import com.dravitia.sdklibs.server.protols.LoginServerResult;
+import com.dravitia.sdklibs.server.protols.LoginTypeIdEnum;
 import com.dravitia.sdklibs.server.protols.ServedBindInfo;
 import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
 import com.dravitia.sdklibs.tasks.ErrorInfo;
@@ -80,8 +81,8 @@ public class MyServedUser extends ServedUserBase {
                 data.visitorOpenId = servedBindInfo.visitorOpenId;
                 data.openId = result.openId;
                 data.token = result.token;
-                // Type 1 is passed through to the bind request as given.
-                data.type = 1;
+                // The account being bound is of the facebook login type.
+                data.type = LoginTypeIdEnum.facebook;
 
                 sdkRequests.reqBindingAccount(servedBindInfo, HttpGameClient.getSessionClient(), _plugin.getSDKName(), data, callbacks);
 

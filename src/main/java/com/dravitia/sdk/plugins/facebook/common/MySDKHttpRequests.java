@@ -8,6 +8,7 @@ import com.dravitia.sdk.isdkplugin.user.params.LoginResult;
 import com.dravitia.sdklibs.server.HttpGameClient;
 import com.dravitia.sdklibs.server.SharedSDKHttpRequest;
 import com.dravitia.sdklibs.server.protols.LoginServerResult;
+import com.dravitia.sdklibs.server.protols.LoginTypeIdEnum;
 import com.dravitia.sdklibs.server.protols.ServedBindInfo;
 import com.dravitia.sdklibs.server.protols.ServedBindResult;
 import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
@@ -146,10 +147,9 @@ public class MySDKHttpRequests {
 
                 ArrayList<LoginServerResult.BindInfo> _bindingInfo;
                 // When the server list is present it is appended to in place, so
-                // info.serverData.bindingInfo also gains the new entry. Type 1 is marked as
-                // facebook by the inline comment.
+                // info.serverData.bindingInfo also gains the new entry.
                 if (info.serverData.bindingInfo != null) { _bindingInfo = info.serverData.bindingInfo;} else { _bindingInfo = new ArrayList<>(); }
-                LoginServerResult.BindInfo _bind = new LoginServerResult.BindInfo(); _bind.type = 1; // facebook
+                LoginServerResult.BindInfo _bind = new LoginServerResult.BindInfo(); _bind.type = LoginTypeIdEnum.facebook;
                 _bindingInfo.add(_bind);
                 loginServerResult.recordData.bindingInfo = _bindingInfo;
                 // Unlike the login paths, this stores a fresh RecordData, replacing the whole
