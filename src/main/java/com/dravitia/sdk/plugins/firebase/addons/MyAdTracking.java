@@ -55,8 +55,7 @@ public class MyAdTracking extends AdTrackingBase {
 
         FirebaseAnalyticsUtils.instance.logEvent(params.key, _props);
         if (callbacks != null) {
-            LogEventResult _result = new LogEventResult();
-            callbacks.onSuccess(_result);
+            callbacks.onSuccess(new LogEventResult());
         }
     }
 
@@ -69,8 +68,7 @@ public class MyAdTracking extends AdTrackingBase {
         FirebaseAnalyticsUtils.instance.logEvent(FirebaseAnalytics.Event.LOGIN, _props);
 
         if (callbacks != null) {
-            LogEventResult _result = new LogEventResult();
-            callbacks.onSuccess(_result);
+            callbacks.onSuccess(new LogEventResult());
         }
     }
 
@@ -82,8 +80,7 @@ public class MyAdTracking extends AdTrackingBase {
         MyAdTracking.applyIdInfos(_props);
         FirebaseAnalyticsUtils.instance.logEvent(FirebaseAnalytics.Event.SIGN_UP, _props);
         if (callbacks != null) {
-            LogEventResult _result = new LogEventResult();
-            callbacks.onSuccess(_result);
+            callbacks.onSuccess(new LogEventResult());
         }
     }
 
@@ -91,8 +88,7 @@ public class MyAdTracking extends AdTrackingBase {
     public void onRequestPay(LogRequestPayParams params, TaskCallback<LogEventResult> callbacks) {
         Log.e(TAG, "onRequestPay");
         if (callbacks != null) {
-            LogEventResult _result = new LogEventResult();
-            callbacks.onSuccess(_result);
+            callbacks.onSuccess(new LogEventResult());
         }
     }
 
@@ -100,12 +96,12 @@ public class MyAdTracking extends AdTrackingBase {
     public void onPurchased(LogPurchasedParams params, TaskCallback<LogEventResult> callbacks) {
         // 在这里请自行处理交互
         Bundle _props = new Bundle();
-        String afName = params.payWay;
+        String contentType = params.payWay;
         // A null or empty payWay is sent as "unknown", so the content type is never blank.
-        if (null == afName || afName.length() == 0) {
-            afName = "unknown";
+        if (null == contentType || contentType.length() == 0) {
+            contentType = "unknown";
         }
-        _props.putString(FirebaseAnalytics.Param.CONTENT_TYPE, afName);
+        _props.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
         _props.putString(FirebaseAnalytics.Param.ITEM_ID, params.goodsId);
         _props.putString("content", params.name);
         // The price is sent twice, once under "revenue" and once under Firebase's PRICE parameter.
@@ -119,8 +115,7 @@ public class MyAdTracking extends AdTrackingBase {
         MyAdTracking.applyIdInfos(_props);
         FirebaseAnalyticsUtils.instance.logEvent(FirebaseAnalytics.Event.PURCHASE, _props);
         if (callbacks != null) {
-            LogEventResult _result = new LogEventResult();
-            callbacks.onSuccess(_result);
+            callbacks.onSuccess(new LogEventResult());
         }
     }
 

@@ -39,8 +39,7 @@ public class MyAnalytics extends AnalyticsBase {
     public void logCustomEvent(SimpleLogCustomEventParams params, TaskCallback<LogEventResult> callbacks) {
         JSONObject args = PluginHelper.toJSONObject(params.data);
 
-        JSONObject _args = args;
-        this.logTyper.logCustomEvent("before", params.key, _args);
+        this.logTyper.logCustomEvent("before", params.key, args);
         Log.e(TAG, "logCustomEvent");
         Bundle _props = new Bundle();
         // Each value is read back as a string. A key whose conversion throws is skipped, and the
@@ -55,11 +54,10 @@ public class MyAnalytics extends AnalyticsBase {
         MyAdTracking.applyIdInfos(_props);
         FirebaseAnalyticsUtils.instance.logEvent(params.key, _props);
         if (callbacks != null) {
-            LogEventResult _result = new LogEventResult();
-            callbacks.onSuccess(_result);
+            callbacks.onSuccess(new LogEventResult());
         }
         // The "after" log is written even after the callback has already reported success.
-        this.logTyper.logCustomEvent("after", params.key, _args);
+        this.logTyper.logCustomEvent("after", params.key, args);
     }
 
     @Override
