@@ -44,7 +44,7 @@ public class MyUser extends UserBase{
     }
 
     @Override
-    public void showToolBar(String s) {
+    public void showToolBar(String toolBarPlace) {
 
     }
 
@@ -54,7 +54,7 @@ public class MyUser extends UserBase{
     }
 
     @Override
-    public void submitLoginGameRole(String s, TaskCallback callback) {
+    public void submitLoginGameRole(String dataInfo, TaskCallback callback) {
 
     }
 
