@@ -31,7 +31,7 @@ public class MyServedShop extends ServedShopBase {
 
     @Override
     public void init(ChannelPlugin channel) {
-        // Stored channel is used for ad tracking; the lambda parameter below shadows this field.
+        // Stored channel is used for ad tracking.
         this._plugin = channel;
     }
 
@@ -192,7 +192,7 @@ public class MyServedShop extends ServedShopBase {
         // Only the first servedShop plugin is charged, so a purchase is never made twice.
         BusHelper.foreachFirstPluginSupportTheModule(
                 "servedShop",
-                (ChannelPlugin _plugin) -> _plugin.getServedShop().pay(info, callback),
+                (ChannelPlugin plugin) -> plugin.getServedShop().pay(info, callback),
                 new EmptyTaskCallback<ServedPayResult>() {
                     @Override
                     public void onFailed(ErrorInfo error) {
@@ -212,7 +212,7 @@ public class MyServedShop extends ServedShopBase {
         BusHelper.foreachFirstPluginSupportTheModuleFunc(
                 "servedShop",
                 "checkOrderState",
-                (ChannelPlugin _plugin) -> _plugin.getServedShop().checkOrderState(
+                (ChannelPlugin plugin) -> plugin.getServedShop().checkOrderState(
                         info,
                         callback
                 ),
