@@ -8,6 +8,7 @@ import com.dravitia.sdk.isdkplugin.user.params.LoginResult;
 import com.dravitia.sdklibs.server.HttpGameClient;
 import com.dravitia.sdklibs.server.SharedSDKHttpRequest;
 import com.dravitia.sdklibs.server.protols.LoginServerResult;
+import com.dravitia.sdklibs.server.protols.LoginTypeIdEnum;
 import com.dravitia.sdklibs.server.protols.ServedBindInfo;
 import com.dravitia.sdklibs.server.protols.ServedBindResult;
 import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
@@ -66,14 +67,14 @@ public class MySDKHttpRequests {
                 if (data.isSucceed()) {
                     LoginServerResult loginServerResult = new LoginServerResult();
                     loginServerResult.rawData = data.rawData;
-                    loginServerResult.serverData = (LoginServerResult.ServerData) data.getData();
+                    loginServerResult.serverData = data.getData();
 
                     // The record is fetched or created under sdkName and then overwritten with the
                     // server's openId and token. A later loginByOpenId reads it back under the
                     // same name.
                     loginServerResult.recordData = LoginServerResult.RecordDataHelper.getOrCreateRecordData(sdkName);
-                    loginServerResult.recordData.openId = ((LoginServerResult.ServerData) data.getData()).openId;
-                    loginServerResult.recordData.token = ((LoginServerResult.ServerData) data.getData()).token;
+                    loginServerResult.recordData.openId = data.getData().openId;
+                    loginServerResult.recordData.token = data.getData().token;
                     loginServerResult.recordData.gameRegDate = loginServerResult.serverData.createTime;
                     // Concatenating with an empty string stores the numeric userId as text, e.g.
                     // 123 becomes "123".
@@ -146,10 +147,9 @@ public class MySDKHttpRequests {
 
                 ArrayList<LoginServerResult.BindInfo> _bindingInfo;
                 // When the server list is present it is appended to in place, so
-                // info.serverData.bindingInfo also gains the new entry. Type 1 is marked as
-                // facebook by the inline comment.
-                if (info.serverData.bindingInfo != null) { _bindingInfo = (ArrayList<LoginServerResult.BindInfo>)info.serverData.bindingInfo;} else { _bindingInfo = new ArrayList<>(); }
-                LoginServerResult.BindInfo _bind = new LoginServerResult.BindInfo(); _bind.type = 1; // facebook
+                // info.serverData.bindingInfo also gains the new entry.
+                if (info.serverData.bindingInfo != null) { _bindingInfo = info.serverData.bindingInfo;} else { _bindingInfo = new ArrayList<>(); }
+                LoginServerResult.BindInfo _bind = new LoginServerResult.BindInfo(); _bind.type = LoginTypeIdEnum.facebook;
                 _bindingInfo.add(_bind);
                 loginServerResult.recordData.bindingInfo = _bindingInfo;
                 // Unlike the login paths, this stores a fresh RecordData, replacing the whole
