@@ -23,12 +23,12 @@ public class DeamonService extends Service {
     /**
      * Starts the given service class through the supplied context.
      */
-    public static void startThisService(Context context, Class<?> c) {
-        context.startService(new Intent(context, c));
+    public static void startThisService(Context context, Class<?> serviceClass) {
+        context.startService(new Intent(context, serviceClass));
     }
 
-    public static void stopThisService(Context context, Class<?> c) {
-        context.stopService(new Intent(context, c));
+    public static void stopThisService(Context context, Class<?> serviceClass) {
+        context.stopService(new Intent(context, serviceClass));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class DeamonService extends Service {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
         Notification notification;
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = new Notification.Builder(this).setContentTitle("Titlex")
                     .setContentText("Messagex").setContentIntent(contentIntent)
                     .build();
