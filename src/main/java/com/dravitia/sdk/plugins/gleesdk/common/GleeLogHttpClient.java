@@ -73,8 +73,8 @@ public class GleeLogHttpClient {
         // The flag is set before the URL check, so a missing commitActiveUrl still blocks every
         // later activation attempt in this process.
         isCommitActive = true;
-        final String logUrlFinal = getSDKConfig().commitActiveUrl;
-        if (logUrlFinal == null || logUrlFinal.compareTo("") == 0) return;
+        final String commitActiveUrl = getSDKConfig().commitActiveUrl;
+        if (commitActiveUrl == null || commitActiveUrl.compareTo("") == 0) return;
         JSONObject root = new JSONObject();
         JSONObject clientData = new JSONObject();
         clientData.put("installTime", getNativeInfo().getInstallTime());
@@ -87,7 +87,7 @@ public class GleeLogHttpClient {
 
         String jsonString = root.toJSONString();
 
-        System.out.println("[LogTyper] commitActive request: url: " + logUrlFinal + "ad/activation, opInfo: " + jsonString);
+        System.out.println("[LogTyper] commitActive request: url: " + commitActiveUrl + "ad/activation, opInfo: " + jsonString);
         // On network failure this task re-posts itself to a main-thread Handler after 5000 ms. It
         // keeps retrying with no limit until a response arrives. Any HTTP response, including an
         // error code, ends the retries.
@@ -99,14 +99,14 @@ public class GleeLogHttpClient {
                 OkHttpClient client = new OkHttpClient();
 
                 Request r = new Request.Builder()
-                        .url(logUrlFinal + "ad/activation")
+                        .url(commitActiveUrl + "ad/activation")
                         .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonString))
                         .build();
 
                 client.newCall(r).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        System.out.println("[LogTyper] commitActive response: url: " + logUrlFinal + "ad/activation, extras: " + "failed!");
+                        System.out.println("[LogTyper] commitActive response: url: " + commitActiveUrl + "ad/activation, extras: " + "failed!");
 
                         // The Handler is created inside runOnUiThread so it binds to the main
                         // looper; OkHttp's callback thread may have no looper.
@@ -130,7 +130,7 @@ public class GleeLogHttpClient {
                         try {
                             String bodyString = response.body().string();
 
-                            System.out.println("[LogTyper] commitActive response: url: " + logUrlFinal + "ad/activation, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + bodyString);
+                            System.out.println("[LogTyper] commitActive response: url: " + commitActiveUrl + "ad/activation, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + bodyString);
                         } catch (Exception ee) {
 
                         }
@@ -160,10 +160,10 @@ public class GleeLogHttpClient {
      * name. A null logUrl fails the callback and nothing is sent.
      */
     public void commitCommonAnyWay(JSONObject params, final TaskCallback<LogEventResult> callbacks) {
-        final String mLogUrl = getSDKConfig().logUrl;
+        final String logUrl = getSDKConfig().logUrl;
         final String appid = getSDKConfig().appid;
         final boolean logTest = PluginHelper.getAppInfo().getLogTest();
-        if (mLogUrl == null) {
+        if (logUrl == null) {
             System.out.println("[LogTyper] commonCommit failed: logUrl is null");
             if (callbacks != null) {
                 callbacks.onFailed(new ErrorInfo("logUrl 为 null"));
@@ -202,25 +202,25 @@ public class GleeLogHttpClient {
 
         // The envelope always carries point 404. Its own "t" is taken separately and can differ
         // slightly from the one in data.
-        JSONObject jsbj = new JSONObject();
-        jsbj.put("appId", appid);
-        jsbj.put("point", 404);
-        jsbj.put("data", params);
-        jsbj.put("t", System.currentTimeMillis());
+        JSONObject envelope = new JSONObject();
+        envelope.put("appId", appid);
+        envelope.put("point", 404);
+        envelope.put("data", params);
+        envelope.put("t", System.currentTimeMillis());
 
-        String jsonString = jsbj.toJSONString();
-        System.out.println("[LogTyper] commonCommit request: url: " + mLogUrl + "log/commonCommit" + ", opInfo: " + jsonString);
+        String jsonString = envelope.toJSONString();
+        System.out.println("[LogTyper] commonCommit request: url: " + logUrl + "log/commonCommit" + ", opInfo: " + jsonString);
         OkHttpClient client = new OkHttpClient();
 
         Request r = new Request.Builder()
-                .url(mLogUrl + "log/commonCommit")
+                .url(logUrl + "log/commonCommit")
                 .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonString))
                 .build();
 
         client.newCall(r).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                System.out.println("[LogTyper] commonCommit response: url: " + mLogUrl + "log/commonCommit, extras: " + "failed!");
+                System.out.println("[LogTyper] commonCommit response: url: " + logUrl + "log/commonCommit, extras: " + "failed!");
 
                 if (callbacks != null) {
                     callbacks.onFailed(new ErrorInfo(e));
@@ -232,7 +232,7 @@ public class GleeLogHttpClient {
                 // Success is reported for any HTTP response, whatever the status code; only
                 // transport failures, including a body cut off mid-stream, reach onFailed.
                 try {
-                    System.out.println("[LogTyper] commonCommit response: url: " + mLogUrl + "log/commonCommit, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + response.body().string());
+                    System.out.println("[LogTyper] commonCommit response: url: " + logUrl + "log/commonCommit, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + response.body().string());
                 } catch (IOException e) {
                     onFailure(call, e);
                     return;
@@ -250,10 +250,10 @@ public class GleeLogHttpClient {
      * is filled from userData.userId, not from a separate role field.
      */
     public void commitTrack(String eventName, JSONObject eventParams, final TaskCallback<LogEventResult> callbacks) {
-        final String mLogUrl = getSDKConfig().logUrl;
+        final String logUrl = getSDKConfig().logUrl;
         final String appid = getSDKConfig().appid;
         PluginHelper.getAppInfo().getLogTest();
-        if (mLogUrl == null) {
+        if (logUrl == null) {
             System.out.println("[LogTyper] commitTrack failed: logUrl is null");
             if (callbacks != null) {
                 callbacks.onFailed(new ErrorInfo("logUrl 为 null"));
@@ -279,18 +279,18 @@ public class GleeLogHttpClient {
 
 
         String jsonString = finalObj.toJSONString();
-        System.out.println("[LogTyper] commitTrack request: url: " + mLogUrl + "log/viperCommit" + ", opInfo: " + jsonString);
+        System.out.println("[LogTyper] commitTrack request: url: " + logUrl + "log/viperCommit" + ", opInfo: " + jsonString);
         OkHttpClient client = new OkHttpClient();
 
         Request r = new Request.Builder()
-                .url(mLogUrl + "log/viperCommit")
+                .url(logUrl + "log/viperCommit")
                 .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonString))
                 .build();
 
         client.newCall(r).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                System.out.println("[LogTyper] commitTrack response: url: " + mLogUrl + "log/viperCommit, extras: " + "failed!");
+                System.out.println("[LogTyper] commitTrack response: url: " + logUrl + "log/viperCommit, extras: " + "failed!");
 
                 if (callbacks != null) {
                     callbacks.onFailed(new ErrorInfo(e));
@@ -300,7 +300,7 @@ public class GleeLogHttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    System.out.println("[LogTyper] commitTrack response: url: " + mLogUrl + "log/viperCommit, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + response.body().string());
+                    System.out.println("[LogTyper] commitTrack response: url: " + logUrl + "log/viperCommit, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + response.body().string());
                 } catch (IOException e) {
                     onFailure(call, e);
                     return;
@@ -318,10 +318,10 @@ public class GleeLogHttpClient {
      * is sent.
      */
     public void commitUserData(String eventType, JSONObject eventParams, final TaskCallback<LogEventResult> callbacks) {
-        final String mLogUrl = getSDKConfig().logUrl;
+        final String logUrl = getSDKConfig().logUrl;
         final String appid = getSDKConfig().appid;
         PluginHelper.getAppInfo().getLogTest();
-        if (mLogUrl == null) {
+        if (logUrl == null) {
             System.out.println("[LogTyper] commitTrack failed: logUrl is null");
             if (callbacks != null) {
                 callbacks.onFailed(new ErrorInfo("logUrl 为 null"));
@@ -346,18 +346,18 @@ public class GleeLogHttpClient {
 
 
         String jsonString = finalObj.toJSONString();
-        System.out.println("[LogTyper] commitUserData request: url: " + mLogUrl + "log/viperCommit" + ", opInfo: " + jsonString);
+        System.out.println("[LogTyper] commitUserData request: url: " + logUrl + "log/viperCommit" + ", opInfo: " + jsonString);
         OkHttpClient client = new OkHttpClient();
 
         Request r = new Request.Builder()
-                .url(mLogUrl + "log/viperCommit")
+                .url(logUrl + "log/viperCommit")
                 .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonString))
                 .build();
 
         client.newCall(r).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                System.out.println("[LogTyper] commitUserData response: url: " + mLogUrl + "log/viperCommit, extras: " + "failed!");
+                System.out.println("[LogTyper] commitUserData response: url: " + logUrl + "log/viperCommit, extras: " + "failed!");
 
                 if (callbacks != null) {
                     callbacks.onFailed(new ErrorInfo(e));
@@ -367,7 +367,7 @@ public class GleeLogHttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    System.out.println("[LogTyper] commitUserData response: url: " + mLogUrl + "log/viperCommit, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + response.body().string());
+                    System.out.println("[LogTyper] commitUserData response: url: " + logUrl + "log/viperCommit, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + response.body().string());
                 } catch (IOException e) {
                     onFailure(call, e);
                     return;
