@@ -42,14 +42,14 @@ public class LocalPushSharedData {
      */
     public String getIntentFilterAction(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", Context.MODE_MULTI_PROCESS);
-        String name = preferences.getString("KEY_ALARM_INTENTFILTER", "");
-        return name;
+        String action = preferences.getString("KEY_ALARM_INTENTFILTER", "");
+        return action;
     }
 
-    public void setIntentFilterAction(Context context, String name) {
+    public void setIntentFilterAction(Context context, String action) {
         SharedPreferences preferences = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("KEY_ALARM_INTENTFILTER", name);
+        editor.putString("KEY_ALARM_INTENTFILTER", action);
         editor.commit();
     }
 
