@@ -44,17 +44,17 @@ object NotificationUtil {
         // is read once here, changed in memory by the loop, and written back only after the loop
         // finishes.
         val notifyInfos = JSONObject.parse(preferences.getString("KEY_ALARM_IDS", "{}")) as JSONObject
-        for (equalCode in notifyObjectMap.keys) {
-            if (!notifyObjectMap.containsKey(equalCode)) {
+        for (identifier in notifyObjectMap.keys) {
+            if (!notifyObjectMap.containsKey(identifier)) {
                 break
             }
-            val notifyObject = notifyObjectMap[equalCode] ?: break
+            val notifyObject = notifyObjectMap[identifier] ?: break
 
             Log.d(TAG, "添加通知,id: ${notifyObject.identifier}, title: ${notifyObject.title}, content: ${notifyObject.content}")
             // Cancelling the existing entry first removes its shown notification and its alarm
             // while its old id is still known. Line 58 then overwrites the mapping with the new
             // id.
-            if (notifyInfos.containsKey(notifyObject.identifier.toString())) {    // 已有相同通知则先取消
+            if (notifyInfos.containsKey(notifyObject.identifier)) {    // 已有相同通知则先取消
                 _cancelNotifyMsg(context, notifyObject.identifier, notifyInfos)
             }
 
@@ -65,7 +65,7 @@ object NotificationUtil {
             val objForAlarm = JSONObject()
             objForAlarm["id"] = nid
             objForAlarm["iname"] = notifyObject.identifier
-            notifyInfos[notifyObject.identifier.toString()] = objForAlarm
+            notifyInfos[notifyObject.identifier] = objForAlarm
 
             // An empty times list falls back to firstTime, which must then be non-null or the !!
             // throws. A firstTime of zero or less schedules nothing, but the mapping is still
@@ -76,8 +76,7 @@ object NotificationUtil {
                         val extendData = HashMap<String, Serializable>()
                         extendData["KEY_NOTIFY_ID"] = notifyObject.notifyId
                         extendData["KEY_NOTIFY"] = NotifyObject.to(notifyObject)
-                        val platform = PlatformUtils.getInstance()
-                        platform.getApplicationName()
+                        PlatformUtils.getInstance().getApplicationName()
                         AlarmTimerUtil.setAlarmTimer(
                             context,
                             notifyObject.notifyId,
@@ -199,19 +198,19 @@ object NotificationUtil {
             // If there is no stored entry for the identifier, for example after it was cancelled
             // or cleared, nothing is shown. Taking the id from the mapping makes the shown
             // notification use the same id that cancel uses.
-            val alarmNofityInfo = notifyInfos.getJSONObject(nidstr) ?: return
-            nId = alarmNofityInfo.getIntValue("id")
+            val alarmNotifyInfo = notifyInfos.getJSONObject(nidstr) ?: return
+            nId = alarmNotifyInfo.getIntValue("id")
         } catch (e: Exception) {
             Log.e(TAG, "get mPreferences:notify Infos failed", e)
             return
         }
 
-        var b: Boolean
+        var isForeground: Boolean
         //前台不显示的通知
         if (!obj.isAvailableForeground) {
             //app在前台时不显示本地通知
-            b = PlatformUtils.getInstance().isActivityForeground(context, LocalPushSharedData.getInstance().getMainActivityName(context))
-            if (b) {
+            isForeground = PlatformUtils.getInstance().isActivityForeground(context, LocalPushSharedData.getInstance().getMainActivityName(context))
+            if (isForeground) {
                 Log.i(TAG, "skip notify foreground with id: " + obj.identifier)
                 return
             }
@@ -220,8 +219,8 @@ object NotificationUtil {
         //后台不显示的通知
         if (!obj.isAvailableBackground) {
             //app在后台时不显示本地通知
-            b = PlatformUtils.getInstance().isActivityForeground(context, LocalPushSharedData.getInstance().getMainActivityName(context))
-            if (!b) {
+            isForeground = PlatformUtils.getInstance().isActivityForeground(context, LocalPushSharedData.getInstance().getMainActivityName(context))
+            if (!isForeground) {
                 Log.i(TAG, "skip notify background with id: " + obj.identifier)
                 return
             }
@@ -410,11 +409,11 @@ object NotificationUtil {
      * throws. The entry is removed only from the passed object, and the caller must persist it.
      */
     fun _cancelNotifyMsg(context: Context, id: String, notifyInfos: JSONObject) {
-        val nId = notifyInfos.getJSONObject(id.toString()).getIntValue("id")
+        val nId = notifyInfos.getJSONObject(id).getIntValue("id")
         val notifyMgr = context.getSystemService(android.app.Service.NOTIFICATION_SERVICE) as NotificationManager
         notifyMgr.cancel(nId)
         AlarmTimerUtil.cancelAlarmTimer(context, getLocalPushIntentFilterAction(context), nId)
-        notifyInfos.remove(id.toString())
+        notifyInfos.remove(id)
     }
 
     /**
@@ -428,7 +427,7 @@ object NotificationUtil {
             val preferences = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", Context.MODE_PRIVATE)
             val notifyInfos = JSONObject.parse(preferences.getString("KEY_ALARM_IDS", "{}")) as JSONObject
             // An unknown id is a no-op and nothing is written back.
-            if (notifyInfos.containsKey(id.toString())) {
+            if (notifyInfos.containsKey(id)) {
                 _cancelNotifyMsg(context, id, notifyInfos)
                 val editor = preferences.edit()
                 editor.putString("KEY_ALARM_IDS", notifyInfos.toJSONString())
