@@ -54,13 +54,13 @@ object LocalPushWrapper {
             val notify = NotifyObject()
             // Null fields get defaults, so a missing identifier becomes "0"; several notices
             // without ids then collide on one key.
-            notify.identifier = (id ?: "0") as String
-            notify.title = (title ?: "") as String
-            notify.ticker = (ticker ?: "") as String
-            notify.subText = (subText ?: "") as String
-            notify.content = (content ?: "") as String
+            notify.identifier = id ?: "0"
+            notify.title = title ?: ""
+            notify.ticker = ticker ?: ""
+            notify.subText = subText ?: ""
+            notify.content = content ?: ""
             // Missing userInfo becomes an empty JSON object "{}".
-            notify.param = (params ?: "{}") as String
+            notify.param = params ?: "{}"
             // interval is relative to one shared start time, so interval 60000 fires one minute
             // after this call for every notice in the batch.
             notify.firstTime = currentTime + interval
@@ -112,8 +112,8 @@ object LocalPushWrapper {
     }
 
     fun isUserNotificationEnabled() : Boolean {
-        val notification = NotificationManagerCompat.from(PluginHelper.getMainActivity())
-        return notification.areNotificationsEnabled()
+        val notificationManager = NotificationManagerCompat.from(PluginHelper.getMainActivity())
+        return notificationManager.areNotificationsEnabled()
     }
 
     fun hideNavigationBar() {
