@@ -31,7 +31,7 @@ object TestLocalPush {
             val noti = NotifyObject()
             // Post-increment gives identifiers "1" and "2"; index-1 below recovers the value used
             // here.
-            noti.identifier = (index++).toString() + ""
+            noti.identifier = (index++).toString()
             noti.title ="标题"
             noti.subText = "理论提醒时间:${sbf.format(date)}"
             noti.content = "类型:${index-1},$offTime"
