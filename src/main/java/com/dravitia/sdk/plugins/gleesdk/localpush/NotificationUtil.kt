@@ -52,7 +52,7 @@ object NotificationUtil {
 
             Log.d(TAG, "添加通知,id: ${notifyObject.identifier}, title: ${notifyObject.title}, content: ${notifyObject.content}")
             // Cancelling the existing entry first removes its shown notification and its alarm
-            // while its old id is still known. Line 58 then overwrites the mapping with the new
+            // while its old id is still known. The mapping is then overwritten below with the new
             // id.
             if (notifyInfos.containsKey(notifyObject.identifier)) {    // 已有相同通知则先取消
                 _cancelNotifyMsg(context, notifyObject.identifier, notifyInfos)
