@@ -34,19 +34,19 @@ public class PayDialog extends DialogBase {
         super(PluginHelper.getMainActivity(), "Glee.Dialog", "pay_dialog");
         showIcons(info, callback);
 
-        Button close_button = (Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
+        Button close_button = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
         close_button.setOnClickListener(v -> {
             dismiss();
         });
     }
 
     public void showIcons(ServedPayInfo info, FTaskCallback<ServedPayResult, PayErrorInfo> callback) {
-        LinearLayout icons = (LinearLayout) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "list"));
+        LinearLayout icons = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "list"));
 
         // Channels without a plugin, package info, registers or a pay launcher are skipped
         // silently, so the list can end up empty.
         for (final AppInfo.SDKConfig config: PluginHelper.getAppInfo().sdkConfigs) {
-            ChannelPlugin plugin = (ChannelPlugin) PluginManager.getInstance().getPlugin(config.name);
+            ChannelPlugin plugin = PluginManager.getInstance().getPlugin(config.name);
 
             if (plugin == null) continue;
             PackageInfo packageInfo = plugin.getSDKSystem().getPackageInfo();
@@ -75,23 +75,23 @@ public class PayDialog extends DialogBase {
 
                 // The loading handle is kept so each terminal callback can hide the same loading
                 // overlay.
-                int _loadingArgs = BlockDialog.showLoading(PluginHelper.getMainActivity());
+                int loadingId = BlockDialog.showLoading(PluginHelper.getMainActivity());
                 pluginPay.pay(info, new FTaskCallback<ServedPayResult, PayErrorInfo>() {
                     @Override
                     public void onSuccess(ServedPayResult result) {
-                        BlockDialog.hideLoading(_loadingArgs);
+                        BlockDialog.hideLoading(loadingId);
                         callback.onSuccess(result);
                     }
 
                     @Override
                     public void onFailed(PayErrorInfo error) {
-                        BlockDialog.hideLoading(_loadingArgs);
+                        BlockDialog.hideLoading(loadingId);
                         callback.onFailed(error);
                     }
 
                     @Override
                     public void onCancel(Object guide) {
-                        BlockDialog.hideLoading(_loadingArgs);
+                        BlockDialog.hideLoading(loadingId);
                         callback.onCancel(guide);
                     }
 
