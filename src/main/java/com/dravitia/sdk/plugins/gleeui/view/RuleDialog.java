@@ -42,7 +42,7 @@ public class RuleDialog extends DialogBase {
         }
         mWebView.loadUrl(url);
 
-        Button close_button = (Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
+        Button close_button = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
         close_button.setOnClickListener(v -> {
             dismiss();
         });

@@ -48,7 +48,7 @@ public class UserCenterDialog extends DialogBase {
             dismiss();
         });
 
-        Button close_button = (Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
+        Button close_button = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
         close_button.setOnClickListener(v -> {
             dismiss();
         });

@@ -31,7 +31,7 @@ public class UserInfoDialog extends DialogBase {
         String formatDate = DateUtils.format(recordData.gameRegDate, "yyyy-MM-dd HH:mm:ss");
         addInfo(ResUtil.getStringId(PluginHelper.getMainActivity(), "glee_record_game_reg_date"), formatDate);
 
-        Button close_button = (Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
+        Button close_button = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
         close_button.setOnClickListener(v -> {
             dismiss();
         });
