@@ -259,7 +259,7 @@ public class CertificationManager {
                             serverData.verifiedInfo.birthday = result.birthday;
                             serverData.verified = true;
 
-                            if (result.age >= 18) {
+                            if (result.age >= CERTIFICATION_ALLOW_AGE_18) {
                                 // 成功提示
                                 showSuccessAlert();
                             } else {
