@@ -96,13 +96,13 @@ public class MyAdvert extends AdvertBase {
 
         // The rewarded and interstitial units are created when the activity starts, with results
         // discarded; banners are only made on request.
-        AdCreateInfo info = new AdCreateInfo();
-        info.advertType = "RewardedVideoAdvert";
-        createAdUnitRaw(info, new EmptyTaskCallback<CreateAdUnitResult>());
+        AdCreateInfo rewardedInfo = new AdCreateInfo();
+        rewardedInfo.advertType = "RewardedVideoAdvert";
+        createAdUnitRaw(rewardedInfo, new EmptyTaskCallback<CreateAdUnitResult>());
 
-        AdCreateInfo info2 = new AdCreateInfo();
-        info2.advertType = "InterstitialAdvert";
-        createAdUnitRaw(info2, new EmptyTaskCallback<CreateAdUnitResult>());
+        AdCreateInfo interstitialInfo = new AdCreateInfo();
+        interstitialInfo.advertType = "InterstitialAdvert";
+        createAdUnitRaw(interstitialInfo, new EmptyTaskCallback<CreateAdUnitResult>());
     }
 
     protected void initIronSourceSDK() {
