@@ -19,8 +19,6 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
-import java.util.Vector;
-
 /**
  * Wraps the single rewarded video that the IronSource SDK manages for the whole app. IronSource
  * takes one listener, so every SDK event goes through a fan-out agent that forwards it to one load
@@ -78,71 +76,63 @@ public class RewardAdvertUnit extends BaseAdvertUnit {
                 null
         );
 
-        final AdvertListener listenerAgent = listener;
+        final AdvertListener<RewardedVideoListener> listenerAgent = listener;
         // The agent is built after the AdvertListener exists because each callback loops over that
         // instance's advertListeners. It forwards to slot 0 (load) first, then slot 1 (show).
         listenerAgent.advertListenerAgent = new RewardedVideoListener() {
 
             @Override
             public void onRewardedVideoAdOpened() {
-                for (RewardedVideoListener rewardedVideoListener :
-                        (Vector<RewardedVideoListener>) listenerAgent.advertListeners) {
+                for (RewardedVideoListener rewardedVideoListener : listenerAgent.advertListeners) {
                     rewardedVideoListener.onRewardedVideoAdOpened();
                 }
             }
 
             @Override
             public void onRewardedVideoAdClosed() {
-                for (RewardedVideoListener rewardedVideoListener :
-                        (Vector<RewardedVideoListener>) listenerAgent.advertListeners) {
+                for (RewardedVideoListener rewardedVideoListener : listenerAgent.advertListeners) {
                     rewardedVideoListener.onRewardedVideoAdClosed();
                 }
             }
 
             @Override
             public void onRewardedVideoAvailabilityChanged(boolean hasValue) {
-                for (RewardedVideoListener rewardedVideoListener :
-                        (Vector<RewardedVideoListener>) listenerAgent.advertListeners) {
+                for (RewardedVideoListener rewardedVideoListener : listenerAgent.advertListeners) {
                     rewardedVideoListener.onRewardedVideoAvailabilityChanged(hasValue);
                 }
             }
 
             @Override
             public void onRewardedVideoAdStarted() {
-                for (RewardedVideoListener rewardedVideoListener :
-                        (Vector<RewardedVideoListener>) listenerAgent.advertListeners) {
+                for (RewardedVideoListener rewardedVideoListener : listenerAgent.advertListeners) {
                     rewardedVideoListener.onRewardedVideoAdStarted();
                 }
             }
 
             @Override
             public void onRewardedVideoAdEnded() {
-                for (RewardedVideoListener rewardedVideoListener :
-                        (Vector<RewardedVideoListener>) listenerAgent.advertListeners) {
+                for (RewardedVideoListener rewardedVideoListener : listenerAgent.advertListeners) {
                     rewardedVideoListener.onRewardedVideoAdEnded();
                 }
             }
 
             @Override
             public void onRewardedVideoAdRewarded(Placement placement) {
-                for (RewardedVideoListener rewardedVideoListener :
-                        (Vector<RewardedVideoListener>) listenerAgent.advertListeners) {
+                for (RewardedVideoListener rewardedVideoListener : listenerAgent.advertListeners) {
                     rewardedVideoListener.onRewardedVideoAdRewarded(placement);
                 }
             }
 
             @Override
             public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
-                for (RewardedVideoListener rewardedVideoListener :
-                        (Vector<RewardedVideoListener>) listenerAgent.advertListeners) {
+                for (RewardedVideoListener rewardedVideoListener : listenerAgent.advertListeners) {
                     rewardedVideoListener.onRewardedVideoAdShowFailed(ironSourceError);
                 }
             }
 
             @Override
             public void onRewardedVideoAdClicked(Placement placement) {
-                for (RewardedVideoListener rewardedVideoListener :
-                        (Vector<RewardedVideoListener>) listenerAgent.advertListeners) {
+                for (RewardedVideoListener rewardedVideoListener : listenerAgent.advertListeners) {
                     rewardedVideoListener.onRewardedVideoAdClicked(placement);
                 }
             }
