@@ -73,25 +73,25 @@ public class GameSession {
     }
 
     /**
-     * Sets the scripts' message handler to one that keeps what it gets, in order, as "msg STR OP"
-     * or "callback [ERRORCODE] FAILREASON DATA".
+     * Sets the scripts' message handler to one that keeps what it gets, in order, as "msg EVENTTYPE DATA"
+     * or "callback FUNCNAME DATA [MSG]".
      */
     public static List<String> recordScriptMessages() {
         List<String> received = new ArrayList<>();
         PluginHelper.setMsgBridgeHandler(new NativeSDKMsgHandler() {
             @Override
-            public void OnHandleJavaMsg(int sdkOpCode, String str, String op) {
-                received.add("msg " + str + " " + op);
+            public void OnHandleJavaMsg(int sdkOpCode, String eventType, String data) {
+                received.add("msg " + eventType + " " + data);
             }
 
             @Override
-            public void OnReceiveJavaCallback(int sdkOpCode, String failReason, String data) {
-                received.add("callback " + failReason + " " + data);
+            public void OnReceiveJavaCallback(int sdkOpCode, String funcName, String data) {
+                received.add("callback " + funcName + " " + data);
             }
 
             @Override
-            public void OnReceiveJavaCallback(int sdkOpCode, String errorcode, String failReason, String data) {
-                received.add("callback " + errorcode + " " + failReason + " " + data);
+            public void OnReceiveJavaCallback(int sdkOpCode, String funcName, String data, String msg) {
+                received.add("callback " + funcName + " " + data + " " + msg);
             }
         });
         return received;
