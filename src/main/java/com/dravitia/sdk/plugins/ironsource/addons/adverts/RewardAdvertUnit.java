@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dravitia.sdk.isdkplugin.advert.comon.BaseAdvertUnit;
 import com.dravitia.sdk.isdkplugin.advert.params.AdCreateInfo;
+import com.dravitia.sdk.isdkplugin.advert.params.AdvertLoadErrorReason;
 import com.dravitia.sdk.isdkplugin.advert.params.AdUnitStyle;
 import com.dravitia.sdk.isdkplugin.advert.params.ShowAdUnityResult;
 import com.dravitia.sdk.plugins.ironsource.addons.utils.AdvertListener;
@@ -181,8 +182,8 @@ public class RewardAdvertUnit extends BaseAdvertUnit {
                 } else {
                     self.ready = false;
                     self.isLoading = false;
-                    taskCallback.onFailed(new ErrorInfo((PluginHelper.getStringXMLStringByName(
-                            "ironsource_advert_not_loaded_yet")), "ADVERT_LOAD_ERROR_FAILED"));
+                    taskCallback.onFailed(new ErrorInfo(PluginHelper.getStringXMLStringByName(
+                            "ironsource_advert_not_loaded_yet"), AdvertLoadErrorReason.FAILED));
                 }
             }
 
